@@ -1,0 +1,5 @@
+package com.doodlemobile.gamecenter.featurescreen;
+
+public interface CloseListener {
+    public void onClose();
+}

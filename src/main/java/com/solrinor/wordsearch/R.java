@@ -1,0 +1,4 @@
+package com.solrinor.wordsearch;
+
+public final class R {
+}

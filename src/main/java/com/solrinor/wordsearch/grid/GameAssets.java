@@ -1,0 +1,550 @@
+package com.solrinor.wordsearch.grid;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Bitmap.Config;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.util.DisplayMetrics;
+
+import com.solrinor.wordsearch.R;
+import com.solrinor.wordsearch.main.GamePreferences;
+import com.solrinor.wordsearch.word.WordPosition;
+
+/**
+ * Process-wide holder for decoded bitmaps and screen scale factors used by the drawing code.
+ * Everything is static, so updateScreenMetrics and loadBitmaps must run before any layout or draw
+ * reads these fields.
+ */
+public final class GameAssets 
+{
+	private static Context appContext;
+	
+	/**
+	 * Shared by every decode. loadBitmaps configures it, so loadTheme depends on loadBitmaps
+	 * having run first.
+	 */
+	private static BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+	
+	/**
+	 * Reused source rectangle for drawScaledBitmap. Because it is shared, drawScaledBitmap must be
+	 * called from only one thread at a time.
+	 */
+	private static Rect scratchRect = new Rect();
+
+	public static int screenWidth;
+
+	public static int screenHeight;
+
+	public static int screenDensity;
+
+	/**
+	 * Layout factors against a 480x800 reference screen. For example, a 720x1280 screen gives
+	 * scaleX 1.5 and scaleY 1.6.
+	 */
+	public static float scaleX;
+
+	public static float scaleY;
+
+	/**
+	 * Factors applied to bitmap pixel sizes. They differ from scaleX/scaleY because bitmaps are
+	 * decoded without density scaling.
+	 */
+	public static float bitmapScaleX;
+
+	public static float bitmapScaleY;
+
+	public static float textScaleX;
+
+	public static float textScaleY;
+
+	public static float densityRatio;
+	
+	public static RectF boardBounds;
+
+	public static Bitmap themeA;
+
+	public static Bitmap themeB;
+
+	public static Bitmap themeC;
+
+	public static Bitmap menuBackground;
+
+	public static Bitmap buttonNormal;
+
+	public static Bitmap buttonPressed;
+
+	public static Bitmap iconPlay;
+	
+	public static Bitmap iconPause;
+
+	public static Bitmap iconHint;
+
+	public static Bitmap iconMusic;
+
+	public static Bitmap iconSound;
+
+	public static Bitmap backgroundImage;
+	
+	public static Bitmap iconSettings;
+	
+	public static Bitmap iconRate;
+	
+	public static Bitmap iconUndo;
+	
+	public static Bitmap iconShare;
+
+	public static Bitmap leftToggleOff;
+
+	public static Bitmap leftToggleOn;
+
+	public static Bitmap midToggleOff;
+
+	public static Bitmap midToggleOn;
+
+	public static Bitmap rightToggleOff;
+
+	public static Bitmap rightToggleOn;
+
+	public static Bitmap iconLeft;
+
+	public static Bitmap iconRight;
+
+	public static Bitmap[] frameBitmaps = new Bitmap[3];
+
+	public static Bitmap itemBgFirst;
+
+	public static Bitmap itemBgSecond;
+
+	public static Bitmap itemBgThird;
+
+	public static Bitmap itemBgFourth;
+
+	public static Bitmap itemSelFirst;
+
+	public static Bitmap itemSelSecond;
+
+	public static Bitmap itemSelThird;
+
+	public static Bitmap itemSelFourth;
+
+	public static Bitmap modeIconA;
+
+	public static Bitmap modeIconB;
+
+	public static Bitmap modeIconC;
+
+	public static Bitmap modeIconD;
+
+	public static Bitmap modeIconASelected;
+
+	public static Bitmap modeIconBSelected;
+
+	public static Bitmap modeIconCSelected;
+
+	public static Bitmap modeIconDSelected;
+
+	public static Bitmap letterTileE;
+
+	public static Bitmap letterTileF;
+
+	public static Bitmap letterTileG;
+
+	public static Bitmap letterTileA;
+
+	public static Bitmap letterTileB;
+
+	public static Bitmap letterTileC;
+
+	public static Bitmap letterTileD;
+
+	public static Bitmap panelOff;
+
+	public static Bitmap panelOn;
+
+	public static Bitmap headerBackground;
+
+	public static Bitmap footerBackground;
+
+	public static Bitmap highlightTile;
+	
+	/**
+	 * Stays 24 until updateScreenMetrics picks a size from the screen width.
+	 */
+	public static int textSize = 24;
+	public static int defaultTextSize = 24;
+
+	/**
+	 * Recycles every bitmap this class loads, theme bitmaps last. The fields still point at the
+	 * recycled bitmaps afterwards, so loadBitmaps must run again before anything is drawn. Calling
+	 * this twice, or before loading, is harmless because recycleBitmap skips null and already
+	 * recycled bitmaps.
+	 */
+	public static void recycleAll() 
+	{
+		recycleBitmap(backgroundImage);
+		recycleBitmap(menuBackground);
+		recycleBitmap(buttonNormal);
+		recycleBitmap(buttonPressed);
+		recycleBitmap(iconPlay);
+		recycleBitmap(iconPause);
+		recycleBitmap(iconHint);
+		recycleBitmap(iconUndo);
+		recycleBitmap(iconShare);
+		recycleBitmap(iconSettings);
+		recycleBitmap(iconRate);
+		recycleBitmap(modeIconA);
+		recycleBitmap(modeIconASelected);
+		recycleBitmap(modeIconB);
+		recycleBitmap(modeIconBSelected);
+		recycleBitmap(modeIconC);
+		recycleBitmap(modeIconCSelected);
+		recycleBitmap(modeIconD);
+		recycleBitmap(modeIconDSelected);
+		recycleBitmap(itemBgFirst);
+		recycleBitmap(itemSelFirst);
+		recycleBitmap(itemBgSecond);
+		recycleBitmap(itemSelSecond);
+		recycleBitmap(itemBgThird);
+		recycleBitmap(itemSelThird);
+		recycleBitmap(itemBgFourth);
+		recycleBitmap(itemSelFourth);
+		recycleBitmap(leftToggleOff);
+		recycleBitmap(leftToggleOn);
+		recycleBitmap(midToggleOff);
+		recycleBitmap(midToggleOn);
+		recycleBitmap(rightToggleOff);
+		recycleBitmap(rightToggleOn);
+		recycleBitmap(panelOff);
+		recycleBitmap(panelOn);
+		recycleBitmap(headerBackground);
+		recycleBitmap(highlightTile);
+		recycleBitmap(footerBackground);
+		recycleBitmap(iconLeft);
+		recycleBitmap(iconRight);
+		recycleBitmap(iconMusic);
+		recycleBitmap(iconSound);
+		recycleBitmap(frameBitmaps[0]);
+		recycleBitmap(frameBitmaps[1]);
+		recycleBitmap(frameBitmaps[2]);
+		recycleBitmap(letterTileA);
+		recycleBitmap(letterTileB);
+		recycleBitmap(letterTileC);
+		recycleBitmap(letterTileD);
+		recycleBitmap(letterTileE);
+		recycleBitmap(letterTileF);
+		recycleBitmap(letterTileG);
+		recycleThemeBitmaps();
+	}
+
+	private static void recycleThemeBitmaps() 
+	{
+		recycleBitmap(themeA);
+		recycleBitmap(themeB);
+		recycleBitmap(themeC);
+	}
+
+	/**
+	 * Replaces the three theme bitmaps with the set for themeIndex. The old set is recycled before
+	 * decoding, so the old and new sets are never held together. Only indices 0 to 3 decode
+	 * anything; any other index leaves the fields pointing at recycled bitmaps, which must not be
+	 * drawn. appContext must already be set by loadBitmaps.
+	 */
+	public static void loadTheme(int themeIndex) 
+	{
+		recycleThemeBitmaps();
+		switch (themeIndex) 
+		{
+		case 0:
+			themeA = BitmapFactory.decodeResource(appContext.getResources(),
+					R.drawable.twitter, decodeOptions);
+			themeB = BitmapFactory.decodeResource(appContext.getResources(),
+					R.drawable.diff_animals, decodeOptions);
+			themeC = BitmapFactory.decodeResource(appContext.getResources(),
+					R.drawable.kitty_1, decodeOptions);
+			break;
+		case 1:
+			themeA = BitmapFactory.decodeResource(appContext.getResources(),
+					R.drawable.colored_twitter, decodeOptions);
+			themeB = BitmapFactory.decodeResource(appContext.getResources(),
+					R.drawable.action, decodeOptions);
+			themeC = BitmapFactory.decodeResource(appContext.getResources(),
+					R.drawable.kitty_2, decodeOptions);
+			break;
+		case 2:
+			themeA = BitmapFactory.decodeResource(appContext.getResources(),
+					R.drawable.bw_twitter, decodeOptions);
+			themeB = BitmapFactory.decodeResource(appContext.getResources(),
+					R.drawable.black, decodeOptions);
+			themeC = BitmapFactory.decodeResource(appContext.getResources(),
+					R.drawable.kitty_3, decodeOptions);
+			break;
+		case 3:
+			themeA = BitmapFactory.decodeResource(appContext.getResources(),
+					R.drawable.b_w_twitter, decodeOptions);
+			themeB = BitmapFactory.decodeResource(appContext.getResources(),
+					R.drawable.funny, decodeOptions);
+			themeC = BitmapFactory.decodeResource(appContext.getResources(),
+					R.drawable.kitty_4, decodeOptions);
+			break;
+		}
+	}
+
+	/**
+	 * Must run before GamePanel.layout, which reads these factors once. Layout positions use
+	 * scaleX/scaleY, bitmap sizes use bitmapScaleX/Y and text uses textScaleX/Y.
+	 */
+	public static void updateScreenMetrics(int width, int height, int density) 
+	{
+		screenDensity = density;
+		screenWidth = width;
+		screenHeight = height;
+		
+		scaleX = screenWidth/480.0f;
+		scaleY = screenHeight/800.0f;
+		
+		// Low density scales bitmaps against a 240x320 screen; medium, high and extra-high scale
+		// against 800x1280. Any other density, including higher buckets, draws bitmaps at their
+		// decoded size.
+		switch(density)
+		{
+		case DisplayMetrics.DENSITY_LOW:
+			bitmapScaleX = screenWidth/240f;
+			bitmapScaleY = screenHeight/320f;
+			textScaleX = bitmapScaleX;
+			textScaleY = bitmapScaleY;
+			break;
+		case DisplayMetrics.DENSITY_MEDIUM:
+			bitmapScaleX = screenWidth/800f;
+			bitmapScaleY = screenHeight/1280f;
+			textScaleX = bitmapScaleX;
+			textScaleY = bitmapScaleY;
+			break;
+		// High density keeps bitmaps on the 800x1280 reference but scales text against 480x800. On
+		// a 480x800 screen that gives a bitmap factor of 0.6 and a text factor of 1.0.
+		case DisplayMetrics.DENSITY_HIGH:
+			bitmapScaleX = screenWidth/800f;
+			bitmapScaleY = screenHeight/1280f;
+			textScaleX = screenWidth/480f;
+			textScaleY = screenHeight/800f;
+			break;
+		case DisplayMetrics.DENSITY_XHIGH:
+			bitmapScaleX = screenWidth/800f;
+			bitmapScaleY = screenHeight/1280f;
+			textScaleX = bitmapScaleX;
+			textScaleY = bitmapScaleY;
+			break;
+		default: 
+			bitmapScaleX = 1.0f;
+			bitmapScaleY = 1.0f;
+			textScaleX = bitmapScaleX;
+			textScaleY = bitmapScaleY;
+		}
+		
+		// An 800-pixel-high screen at density 240 gives densityRatio 1.0; at density 320 it gives
+		// 0.75. A density of 0 makes the ratio infinite.
+		densityRatio = (scaleY * 240)/screenDensity;
+		// Text size depends on width only. A 720-wide screen gets 32, and anything wider than 800
+		// gets 36.
+		if (screenWidth <= 240) {
+			textSize = 10;
+		} else if (screenWidth <= 320) {
+			textSize = 15;
+		} else if (screenWidth <= 480) {
+			textSize = 24;
+		} else if (screenWidth <= 540) {
+			textSize = 26;
+		} else if (screenWidth <= 800) {
+			textSize = 32;
+		} else {
+			textSize = 36;
+		}
+		
+		// Extends one reference unit past every screen edge, so a bitmap stretched into it
+		// overhangs the screen on all sides.
+		boardBounds = new RectF(-1*scaleX, -1*scaleY, screenWidth+1*scaleX, screenHeight + 1*scaleY);
+	}
+
+	/**
+	 * Decodes every fixed bitmap, then the theme saved in preferences. appContext is assigned
+	 * before loadTheme runs because loadTheme decodes through it.
+	 */
+	public static void loadBitmaps(Context context) 
+	{
+		decodeOptions.inPreferredConfig = Config.ARGB_4444;
+		appContext = context;
+		if(decodeOptions != null)
+		{
+			// With inScaled false, the resource keeps its pixel size whatever the density bucket,
+			// and the scale factors are applied at draw time instead. The RGB_565 set here
+			// replaces the ARGB_4444 above, so bitmaps are requested without an alpha channel.
+			decodeOptions.inDither = true;
+			decodeOptions.inScaled = false;
+			decodeOptions.inPreferredConfig = Config.RGB_565;
+		}
+		
+		try 
+		{
+			backgroundImage = BitmapFactory.decodeResource(
+					context.getResources(), R.drawable.irish, decodeOptions);
+			menuBackground = BitmapFactory.decodeResource(
+					context.getResources(), R.drawable.menu, decodeOptions);
+			buttonNormal = BitmapFactory.decodeResource(
+					context.getResources(), R.drawable.button_normal, decodeOptions);
+			buttonPressed = BitmapFactory.decodeResource(
+					context.getResources(), R.drawable.button_pressed, decodeOptions);
+			iconPlay = BitmapFactory.decodeResource(context.getResources(),
+					R.drawable.icon_play, decodeOptions);
+			iconPause = BitmapFactory.decodeResource(
+					context.getResources(), R.drawable.left_toggle, decodeOptions);
+			iconHint = BitmapFactory.decodeResource(context.getResources(),
+					R.drawable.left_toggle_selected, decodeOptions);
+			iconUndo = BitmapFactory.decodeResource(context.getResources(),
+					R.drawable.undo, decodeOptions);
+			iconShare = BitmapFactory.decodeResource(context.getResources(),
+					R.drawable.share, decodeOptions);
+			iconSettings = BitmapFactory.decodeResource(
+					context.getResources(), R.drawable.settings, decodeOptions);
+			iconRate = BitmapFactory.decodeResource(
+					context.getResources(), R.drawable.logo, decodeOptions);
+			modeIconA = BitmapFactory.decodeResource(context.getResources(),
+					R.drawable.displays, decodeOptions);
+			modeIconASelected = BitmapFactory.decodeResource(
+					context.getResources(), R.drawable.displays_selected,
+					decodeOptions);
+			modeIconB = BitmapFactory.decodeResource(context.getResources(),
+					R.drawable.cards, decodeOptions);
+			modeIconBSelected = BitmapFactory.decodeResource(
+					context.getResources(), R.drawable.cards_selected,
+					decodeOptions);
+			modeIconC = BitmapFactory.decodeResource(context.getResources(),
+					R.drawable.lock, decodeOptions);
+			modeIconCSelected = BitmapFactory.decodeResource(
+					context.getResources(), R.drawable.lock_selected,
+					decodeOptions);
+			modeIconD = BitmapFactory.decodeResource(context.getResources(),
+					R.drawable.anchor, decodeOptions);
+			modeIconDSelected = BitmapFactory.decodeResource(
+					context.getResources(), R.drawable.anchor_selected,
+					decodeOptions);
+			itemBgFirst = BitmapFactory.decodeResource(context.getResources(),
+					R.drawable.small_ribbon, decodeOptions);
+			itemSelFirst = BitmapFactory.decodeResource(context.getResources(),
+					R.drawable.small_ribbon_selected, decodeOptions);
+			itemBgSecond = BitmapFactory.decodeResource(context.getResources(),
+					R.drawable.pinky, decodeOptions);
+			itemSelSecond = BitmapFactory.decodeResource(context.getResources(),
+					R.drawable.pinky_selected, decodeOptions);
+			itemBgThird = BitmapFactory.decodeResource(context.getResources(),
+					R.drawable.lime, decodeOptions);
+			itemSelThird = BitmapFactory.decodeResource(context.getResources(),
+					R.drawable.lime_selected, decodeOptions);
+			itemBgFourth = BitmapFactory.decodeResource(context.getResources(),
+					R.drawable.skyblue, decodeOptions);
+			itemSelFourth = BitmapFactory.decodeResource(context.getResources(),
+					R.drawable.skyblue_selected, decodeOptions);
+			leftToggleOff = BitmapFactory.decodeResource(context.getResources(),
+					R.drawable.left_toggle, decodeOptions);
+			leftToggleOn = BitmapFactory.decodeResource(context.getResources(),
+					R.drawable.left_toggle_selected, decodeOptions);
+			midToggleOff = BitmapFactory.decodeResource(context.getResources(),
+					R.drawable.med_toggle, decodeOptions);
+			midToggleOn = BitmapFactory.decodeResource(context.getResources(),
+					R.drawable.med_toggle_selected, decodeOptions);
+			rightToggleOff = BitmapFactory.decodeResource(context.getResources(),
+					R.drawable.right_toggle, decodeOptions);
+			rightToggleOn = BitmapFactory.decodeResource(context.getResources(),
+					R.drawable.right_toggle_selected, decodeOptions);
+			panelOff = BitmapFactory.decodeResource(context.getResources(),
+					R.drawable.tips, decodeOptions);
+			panelOn = BitmapFactory.decodeResource(context.getResources(),
+					R.drawable.tips_selected, decodeOptions);
+			headerBackground = BitmapFactory.decodeResource(
+					context.getResources(), R.drawable.big_ribbon, decodeOptions);
+			highlightTile = BitmapFactory.decodeResource(
+					context.getResources(), R.drawable.regular_ribbon, decodeOptions);
+			footerBackground = BitmapFactory.decodeResource(
+					context.getResources(), R.drawable.little_ribbon,  decodeOptions);
+			iconLeft = BitmapFactory.decodeResource(context.getResources(),
+					R.drawable.arrow_left, decodeOptions);
+			iconRight = BitmapFactory.decodeResource(context.getResources(),
+					R.drawable.arrow_right, decodeOptions);
+			iconMusic = BitmapFactory.decodeResource(
+					context.getResources(), R.drawable.sound, decodeOptions);
+			iconSound = BitmapFactory.decodeResource(context.getResources(),
+					R.drawable.soundeffect, decodeOptions);
+			frameBitmaps[0] = BitmapFactory.decodeResource(
+					context.getResources(), R.drawable.frame, decodeOptions);
+			frameBitmaps[1] = BitmapFactory.decodeResource(
+					context.getResources(), R.drawable.big_frame, decodeOptions);
+			frameBitmaps[2] = BitmapFactory.decodeResource(
+					context.getResources(), R.drawable.giant_frame, decodeOptions);
+			letterTileA = BitmapFactory.decodeResource(context.getResources(),
+					R.drawable.tile_green, decodeOptions);
+			letterTileB = BitmapFactory.decodeResource(context.getResources(),
+					R.drawable.tile_yellow, decodeOptions);
+			letterTileC = BitmapFactory.decodeResource(context.getResources(),
+					R.drawable.tile_red, decodeOptions);
+			letterTileD = BitmapFactory.decodeResource(context.getResources(),
+					R.drawable.tile_sky, decodeOptions);
+			letterTileE = BitmapFactory.decodeResource(context.getResources(),
+					R.drawable.tile_pink, decodeOptions);
+			letterTileF = BitmapFactory.decodeResource(context.getResources(),
+					R.drawable.tile_orange, decodeOptions);
+			letterTileG = BitmapFactory.decodeResource(context.getResources(),
+					R.drawable.tile_blue, decodeOptions);
+			// Runs last, so the saved theme is applied after all fixed bitmaps are in place.
+			loadTheme(new GamePreferences(context).getSkin());
+		} 
+		catch (Exception ex) 
+		{
+			// A failure is only logged. Bitmaps decoded before it stay set, and those after it
+			// keep their previous values, which are null on a first load.
+			ex.printStackTrace();
+		}
+	}
+
+	/**
+	 * Skips null and already recycled bitmaps, so repeated recycle passes do not throw.
+	 */
+	private static void recycleBitmap(Bitmap bitmap) 
+	{
+		if (bitmap != null && !bitmap.isRecycled()) 
+		{
+			bitmap.recycle();
+		}
+	}
+
+	/**
+	 * Stretches the whole bitmap into drawRect regardless of aspect ratio. The bitmap must be
+	 * non-null and not recycled.
+	 */
+	public static void drawScaledBitmap(Canvas canvas, Bitmap bitmap,
+			RectF drawRect, Paint paint) 
+	{
+		scratchRect.left = 0;
+		scratchRect.top = 0;
+		scratchRect.right = scratchRect.left + bitmap.getWidth();
+		scratchRect.bottom = scratchRect.top + bitmap.getHeight();
+		canvas.drawBitmap(bitmap, scratchRect, drawRect, paint);
+	}
+	
+	/**
+	 * A null word still issues a draw call, with empty text. Non-null words are uppercased using
+	 * the default locale.
+	 */
+	public static void drawWordText(Canvas canvas, Paint paint, WordPosition word, float centerX, float centerY)
+	{
+		if(word == null)
+		{
+			canvas.drawText("", centerX, centerY, paint);
+		}
+		else
+		{
+			canvas.drawText(word.getWord().toUpperCase(), centerX, centerY, paint);
+		}
+	}
+}
