@@ -69,9 +69,9 @@ final class WallpaperEngine extends WallpaperService.Engine {
 				if (portrait) {
 					// The rect reaches 2 px past every edge, e.g. a 480x800 background gives
 					// (-2,-2)-(482,802).
-					GameAssets.drawBitmap(canvas, background, new RectF(-2, -2, bgWidth + 2, bgHeight + 2), null);
+					GameAssets.drawScaledBitmap(canvas, background, new RectF(-2, -2, bgWidth + 2, bgHeight + 2), null);
 				} else {
-					GameAssets.drawBitmap(canvas, background, new RectF(-2, -2, bgWidth + 2, bgHeight + 2), null);
+					GameAssets.drawScaledBitmap(canvas, background, new RectF(-2, -2, bgWidth + 2, bgHeight + 2), null);
 				}
 			}
 		} finally {

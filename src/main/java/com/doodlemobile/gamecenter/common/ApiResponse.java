@@ -1,16 +1,16 @@
 package com.doodlemobile.gamecenter.common;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 
 @SuppressWarnings("rawtypes")
-public final class ApiResponse extends b {
+public final class ApiResponse extends JSONObject {
 
 	 
 	public ApiResponse(byte[] jsonData){
 		super();
 		try{
-			b responseMap = (b) c.a(new String(jsonData));
+			JSONObject responseMap = (JSONObject) JSONValue.parse(new String(jsonData));
 			put("msg", (String) responseMap.get("msg"));
 			put("code", (Long) responseMap.get("code"));
 			put("data",  responseMap.get("data"));

@@ -189,7 +189,7 @@ public final class FeatureScreenManager
   {
     if (instance.timer == null)
     {
-      instance.timer = new TimerHandler();
+      instance.timer = new ShowFeatureHandler();
     }
     instance.timer.sendEmptyMessageDelayed(0, 330L);
   }

@@ -20,15 +20,15 @@ import com.doodlemobile.gamecenter.common.DesUtil;
 import com.doodlemobile.gamecenter.common.ResultCode;
 import com.doodlemobile.gamecenter.util.Logger;
 
-import lib.json.parser.JsonArray;
-import lib.json.parser.JsonObject;
-import lib.json.parser.JsonParser;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 
 public final class FeatureScreenRequest extends ApiRequest
 {
   private Context context = null;
   private int largeImage = 0;
-  private JsonArray jsonArray = null;
+  private JSONArray jsonArray = null;
 
   public FeatureScreenRequest(Context paramContext, boolean paramBoolean)
   {
@@ -58,8 +58,8 @@ public final class FeatureScreenRequest extends ApiRequest
       
       try
       {
-        JsonArray jsonArray = (JsonArray) JsonParser.parse((String) response.get("msg"));
-        JsonObject jsonObject = (JsonObject)jsonArray.get(0);
+        JSONArray jsonArray = (JSONArray) JSONValue.parse((String) response.get("msg"));
+        JSONObject jsonObject = (JSONObject)jsonArray.get(0);
         String imageUri = (String)jsonObject.get("featureuri");
         
         	if (this.largeImage == 1)imageUri = imageUri.replaceAll(".jpg", "_l.jpg");
@@ -168,6 +168,6 @@ public final class FeatureScreenRequest extends ApiRequest
   @Override
   public final String getUrl()
   {
-    return "http://f.example:8080/feature_server_v3/featurescreen";
+    return System.getProperty("featurescreen.url", "http://f.example:8080/feature_server_v3/featurescreen");
   }
 }

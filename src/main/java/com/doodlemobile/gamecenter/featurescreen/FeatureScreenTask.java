@@ -46,7 +46,7 @@ final class FeatureScreenTask extends AsyncTask {
 				return ResultCode.CODE_FAIL;
 			}
 			// 取下载地址中"="后面的部分
-			if(!DownloadTracker.begin(screen.context,screen. info.downloadUrl.split("=")[1])){
+			if(!DownloadTracker.begin(screen.context,screen. info.marketUri.split("=")[1])){
 				Log.w("featuredebug", "game is already Downloading!");
 				return ResultCode.CODE_FAIL;
 				
@@ -57,7 +57,7 @@ final class FeatureScreenTask extends AsyncTask {
 				return ResultCode.CODE_OK;
 			}
 			
-			screen.imageCache.load(screen.info.imageUrl);
+			screen.imageCache.load(screen.info.imageUri);
 			
 			if (NetworkState.isOnline(contexts[0])) {
 				if (screen.imageCache.isLoaded()) {
@@ -86,7 +86,7 @@ final class FeatureScreenTask extends AsyncTask {
 		if (show && !FeatureScreenManager.dismissed) {
 			if (FeatureScreenManager.instance.hidden) {
 				Log.w("featuredebug", "Ready to Show FeatureScreen");
-				FeatureScreenManager.show();
+				FeatureScreenManager.scheduleTimer();
 			} else {
 				Log.w("featuredebug", "Show FeatureScreen");
 				FeatureScreenManager.show(FeatureScreenManager.delaySeconds);

@@ -12,12 +12,12 @@ final class ShowFeatureHandler extends Handler {
 		if (FeatureScreenManager.instance.showing
 				&& !FeatureScreenManager.dismissed) {
 			FeatureScreenManager.show(FeatureScreenManager.delaySeconds);
-			FeatureScreenManager.instance.release();
+			FeatureScreenManager.resetShowing(FeatureScreenManager.instance);
 		} else {
 			if (!FeatureScreenManager.instance.showing) {
 				sendEmptyMessageDelayed(0, 330);
 			}else if(FeatureScreenManager.dismissed){
-				FeatureScreenManager.instance.release();
+				FeatureScreenManager.resetShowing(FeatureScreenManager.instance);
 			}
 		}
 	}

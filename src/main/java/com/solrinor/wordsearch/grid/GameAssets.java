@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.DisplayMetrics;
 
-import com.solrinor.wordsearch.R;
+import com.solrinor.wordsearch.R$drawable;
 import com.solrinor.wordsearch.main.GamePreferences;
 import com.solrinor.wordsearch.word.WordPosition;
 
@@ -260,35 +260,35 @@ public final class GameAssets
 		{
 		case 0:
 			themeA = BitmapFactory.decodeResource(appContext.getResources(),
-					R.drawable.twitter, decodeOptions);
+					R$drawable.bg_0, decodeOptions);
 			themeB = BitmapFactory.decodeResource(appContext.getResources(),
-					R.drawable.diff_animals, decodeOptions);
+					R$drawable.m_bg_0, decodeOptions);
 			themeC = BitmapFactory.decodeResource(appContext.getResources(),
-					R.drawable.kitty_1, decodeOptions);
+					R$drawable.s_bg_0, decodeOptions);
 			break;
 		case 1:
 			themeA = BitmapFactory.decodeResource(appContext.getResources(),
-					R.drawable.colored_twitter, decodeOptions);
+					R$drawable.bg_1, decodeOptions);
 			themeB = BitmapFactory.decodeResource(appContext.getResources(),
-					R.drawable.action, decodeOptions);
+					R$drawable.m_bg_1, decodeOptions);
 			themeC = BitmapFactory.decodeResource(appContext.getResources(),
-					R.drawable.kitty_2, decodeOptions);
+					R$drawable.s_bg_1, decodeOptions);
 			break;
 		case 2:
 			themeA = BitmapFactory.decodeResource(appContext.getResources(),
-					R.drawable.bw_twitter, decodeOptions);
+					R$drawable.bg_2, decodeOptions);
 			themeB = BitmapFactory.decodeResource(appContext.getResources(),
-					R.drawable.black, decodeOptions);
+					R$drawable.m_bg_2, decodeOptions);
 			themeC = BitmapFactory.decodeResource(appContext.getResources(),
-					R.drawable.kitty_3, decodeOptions);
+					R$drawable.s_bg_2, decodeOptions);
 			break;
 		case 3:
 			themeA = BitmapFactory.decodeResource(appContext.getResources(),
-					R.drawable.b_w_twitter, decodeOptions);
+					R$drawable.bg_3, decodeOptions);
 			themeB = BitmapFactory.decodeResource(appContext.getResources(),
-					R.drawable.funny, decodeOptions);
+					R$drawable.m_bg_3, decodeOptions);
 			themeC = BitmapFactory.decodeResource(appContext.getResources(),
-					R.drawable.kitty_4, decodeOptions);
+					R$drawable.s_bg_3, decodeOptions);
 			break;
 		}
 	}
@@ -389,113 +389,113 @@ public final class GameAssets
 		try 
 		{
 			backgroundImage = BitmapFactory.decodeResource(
-					context.getResources(), R.drawable.irish, decodeOptions);
+					context.getResources(), R$drawable.pageindex_mask, decodeOptions);
 			menuBackground = BitmapFactory.decodeResource(
-					context.getResources(), R.drawable.menu, decodeOptions);
+					context.getResources(), R$drawable.home, decodeOptions);
 			buttonNormal = BitmapFactory.decodeResource(
-					context.getResources(), R.drawable.button_normal, decodeOptions);
+					context.getResources(), R$drawable.home_2, decodeOptions);
 			buttonPressed = BitmapFactory.decodeResource(
-					context.getResources(), R.drawable.button_pressed, decodeOptions);
+					context.getResources(), R$drawable.sound, decodeOptions);
 			iconPlay = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.icon_play, decodeOptions);
+					R$drawable.sound_2, decodeOptions);
 			iconPause = BitmapFactory.decodeResource(
-					context.getResources(), R.drawable.left_toggle, decodeOptions);
+					context.getResources(), R$drawable.newgame, decodeOptions);
 			iconHint = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.left_toggle_selected, decodeOptions);
+					R$drawable.newgame_2, decodeOptions);
 			iconUndo = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.undo, decodeOptions);
+					R$drawable.hint, decodeOptions);
 			iconShare = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.share, decodeOptions);
+					R$drawable.hint_2, decodeOptions);
 			iconSettings = BitmapFactory.decodeResource(
-					context.getResources(), R.drawable.settings, decodeOptions);
+					context.getResources(), R$drawable.forward, decodeOptions);
 			iconRate = BitmapFactory.decodeResource(
-					context.getResources(), R.drawable.logo, decodeOptions);
+					context.getResources(), R$drawable.back, decodeOptions);
 			modeIconA = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.displays, decodeOptions);
+					R$drawable.m_btn_wood, decodeOptions);
 			modeIconASelected = BitmapFactory.decodeResource(
-					context.getResources(), R.drawable.displays_selected,
+					context.getResources(), R$drawable.m_btn_wood_2,
 					decodeOptions);
 			modeIconB = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.cards, decodeOptions);
+					R$drawable.m_btn_paper, decodeOptions);
 			modeIconBSelected = BitmapFactory.decodeResource(
-					context.getResources(), R.drawable.cards_selected,
+					context.getResources(), R$drawable.m_btn_paper_2,
 					decodeOptions);
 			modeIconC = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.lock, decodeOptions);
+					R$drawable.m_btn_jean, decodeOptions);
 			modeIconCSelected = BitmapFactory.decodeResource(
-					context.getResources(), R.drawable.lock_selected,
+					context.getResources(), R$drawable.m_btn_jean_2,
 					decodeOptions);
 			modeIconD = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.anchor, decodeOptions);
+					R$drawable.m_btn_black, decodeOptions);
 			modeIconDSelected = BitmapFactory.decodeResource(
-					context.getResources(), R.drawable.anchor_selected,
+					context.getResources(), R$drawable.m_btn_black_2,
 					decodeOptions);
 			itemBgFirst = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.small_ribbon, decodeOptions);
+					R$drawable.m_class_8, decodeOptions);
 			itemSelFirst = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.small_ribbon_selected, decodeOptions);
+					R$drawable.m_class_8_2, decodeOptions);
 			itemBgSecond = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.pinky, decodeOptions);
+					R$drawable.m_class_10, decodeOptions);
 			itemSelSecond = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.pinky_selected, decodeOptions);
+					R$drawable.m_class_10_2, decodeOptions);
 			itemBgThird = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.lime, decodeOptions);
+					R$drawable.m_class_12, decodeOptions);
 			itemSelThird = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.lime_selected, decodeOptions);
+					R$drawable.m_class_12_2, decodeOptions);
 			itemBgFourth = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.skyblue, decodeOptions);
+					R$drawable.m_class_14, decodeOptions);
 			itemSelFourth = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.skyblue_selected, decodeOptions);
+					R$drawable.m_class_14_2, decodeOptions);
 			leftToggleOff = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.left_toggle, decodeOptions);
+					R$drawable.newgame, decodeOptions);
 			leftToggleOn = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.left_toggle_selected, decodeOptions);
+					R$drawable.newgame_2, decodeOptions);
 			midToggleOff = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.med_toggle, decodeOptions);
+					R$drawable.m_resume, decodeOptions);
 			midToggleOn = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.med_toggle_selected, decodeOptions);
+					R$drawable.m_resume_2, decodeOptions);
 			rightToggleOff = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.right_toggle, decodeOptions);
+					R$drawable.m_score, decodeOptions);
 			rightToggleOn = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.right_toggle_selected, decodeOptions);
+					R$drawable.m_score_2, decodeOptions);
 			panelOff = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.tips, decodeOptions);
+					R$drawable.rate, decodeOptions);
 			panelOn = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.tips_selected, decodeOptions);
+					R$drawable.rate_mask, decodeOptions);
 			headerBackground = BitmapFactory.decodeResource(
-					context.getResources(), R.drawable.big_ribbon, decodeOptions);
+					context.getResources(), R$drawable.m_class_mask, decodeOptions);
 			highlightTile = BitmapFactory.decodeResource(
-					context.getResources(), R.drawable.regular_ribbon, decodeOptions);
+					context.getResources(), R$drawable.m_class_check, decodeOptions);
 			footerBackground = BitmapFactory.decodeResource(
-					context.getResources(), R.drawable.little_ribbon,  decodeOptions);
+					context.getResources(), R$drawable.m_class_select,  decodeOptions);
 			iconLeft = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.arrow_left, decodeOptions);
+					R$drawable.s_scoretitle, decodeOptions);
 			iconRight = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.arrow_right, decodeOptions);
+					R$drawable.s_scorerank, decodeOptions);
 			iconMusic = BitmapFactory.decodeResource(
-					context.getResources(), R.drawable.sound, decodeOptions);
+					context.getResources(), R$drawable.gameover, decodeOptions);
 			iconSound = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.soundeffect, decodeOptions);
+					R$drawable.loading_screen, decodeOptions);
 			frameBitmaps[0] = BitmapFactory.decodeResource(
-					context.getResources(), R.drawable.frame, decodeOptions);
+					context.getResources(), R$drawable.particlestar1, decodeOptions);
 			frameBitmaps[1] = BitmapFactory.decodeResource(
-					context.getResources(), R.drawable.big_frame, decodeOptions);
+					context.getResources(), R$drawable.particlestar2, decodeOptions);
 			frameBitmaps[2] = BitmapFactory.decodeResource(
-					context.getResources(), R.drawable.giant_frame, decodeOptions);
+					context.getResources(), R$drawable.particlestar3, decodeOptions);
 			letterTileA = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.tile_green, decodeOptions);
+					R$drawable.billing_bg, decodeOptions);
 			letterTileB = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.tile_yellow, decodeOptions);
+					R$drawable.billing_adfree, decodeOptions);
 			letterTileC = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.tile_red, decodeOptions);
+					R$drawable.billing_back, decodeOptions);
 			letterTileD = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.tile_sky, decodeOptions);
+					R$drawable.billing_back_mask, decodeOptions);
 			letterTileE = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.tile_pink, decodeOptions);
+					R$drawable.billing_buy, decodeOptions);
 			letterTileF = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.tile_orange, decodeOptions);
+					R$drawable.billing_buy_mask, decodeOptions);
 			letterTileG = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.tile_blue, decodeOptions);
+					R$drawable.billing_mask, decodeOptions);
 			// Runs last, so the saved theme is applied after all fixed bitmaps are in place.
 			loadTheme(new GamePreferences(context).getSkin());
 		} 

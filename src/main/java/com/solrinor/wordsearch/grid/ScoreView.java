@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import com.solrinor.wordsearch.R;
+import com.solrinor.wordsearch.R$color;
 import com.solrinor.wordsearch.main.WordSearchView;
 import com.solrinor.wordsearch.word.WordRecord;
 
@@ -191,7 +191,7 @@ public final class ScoreView {
 		int i;
 		Rect temp = new Rect();
 
-		paint.setColor(context.getResources().getColor(R.color.score_header_text));
+		paint.setColor(context.getResources().getColor(R$color.color_scoreRankTitle));
 		paint.setTextSize(GameAssets.textSize);
 		paint.getTextBounds("N", 0, 1, temp);
 
@@ -281,7 +281,7 @@ public final class ScoreView {
 		float centerY;
 		Rect temp = new Rect();
 
-		paint.setColor(context.getResources().getColor(R.color.size_label));
+		paint.setColor(context.getResources().getColor(R$color.color_scoreModeText));
 		paint.setTextSize((int) (GameAssets.textSize * 1.5));
 		paint.getTextBounds("1", 0, 1, temp);
 
@@ -327,7 +327,7 @@ public final class ScoreView {
 		paint.setTypeface(null);
 		Rect temp = new Rect();
 
-		paint.setColor(context.getResources().getColor(R.color.scores_text));
+		paint.setColor(context.getResources().getColor(R$color.color_scoreRankContent));
 
 		paint.setTextSize((int) (GameAssets.textSize * 0.8));
 		// Screens narrower than 320 pixels use the full text size instead of 80 percent.
@@ -456,7 +456,7 @@ public final class ScoreView {
 		records14.clear();
 		SQLiteDatabase db = null;
 		try {
-			db = WordSearchView.scoreDatabase
+			db = WordSearchView.sr
 					.getReadableDatabase();
 
 			// Each size gets at most its ten fastest rows, in ascending time.
@@ -508,7 +508,7 @@ public final class ScoreView {
 	 * ten exist; otherwise it replaces the tenth, but only if it is faster.
 	 */
 	public void saveCurrentScore() {
-		currentRecord.text = GamePanel.className;
+		currentRecord.text = GamePanel.currentWord;
 		// java.sql.Date.toString() gives the yyyy-mm-dd form, which is stored as score_Date.
 		currentRecord.category = (new Date(System.currentTimeMillis())).toString();
 		// Integer division truncates, e.g. 65999 becomes 65; the list shows it with an "s" suffix.
@@ -519,7 +519,7 @@ public final class ScoreView {
 		topRecords.clear();
 		SQLiteDatabase db = null;
 		try {
-			db = WordSearchView.scoreDatabase
+			db = WordSearchView.sr
 					.getReadableDatabase();
 			loadRecords(db, index, "score_TABLE", "score_GameMode = " + index,
 					"score_TimeCost asc", "10", topRecords);
@@ -546,7 +546,7 @@ public final class ScoreView {
 	private void saveRecord(int index, boolean isReplace) {
 		SQLiteDatabase db = null;
 		try {
-			db = WordSearchView.scoreDatabase
+			db = WordSearchView.sr
 					.getWritableDatabase();
 			ContentValues values = new ContentValues();
 			values.put("score_Class", currentRecord.text);

@@ -230,11 +230,11 @@ public final class StoreView {
 		for (i = 0; i < 6; i++) {
 			purchased[i] = false;
 			if (itemRects[i].contains(event.getX(), event.getY())) {
-				if (activity.checkPurchase()) {
+				if (activity.isBillingReady()) {
 					
 					// Tile i maps to InAppProducts.productIds[i], so prizeCounts and priceLabels
 					// must keep that array's order.
-					activity.postWord(InAppProducts.productIds[i]); 
+					activity.requestPurchase(InAppProducts.productIds[i]); 
 					
 				} else {
 					Toast.makeText(activity, "Not Supported!", Toast.LENGTH_SHORT).show();

@@ -11,7 +11,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 
-import com.solrinor.wordsearch.R;
+import com.solrinor.wordsearch.R$color;
 import com.solrinor.wordsearch.main.WordSearchView;
 import com.solrinor.wordsearch.particles.ParticleSystem;
 import com.solrinor.wordsearch.word.PointUtils;
@@ -52,6 +52,7 @@ public final class WordGridRenderer {
 	public RectF scrollRect;
 	private float pageNumberY = 0;
 	public float bottomY = 0;
+	public float baseBottomY;
 	public RectF pageArea = new RectF();
 	private float pageAreaX = 0.0f;
 	private float pageAreaY = 80.0f;
@@ -467,7 +468,7 @@ public final class WordGridRenderer {
 		// Adding themeIndex to a colour resource id, here and elsewhere in this class, assumes
 		// each theme's variants are declared consecutively, in theme order, after the base entry.
 		paint.setColor(context.getResources().getColor(
-				R.color.word_boxes_color_paper + WordSearchView.themeIndex));
+				R$color.color_searchingTxtRect1 + WordSearchView.themeIndex));
 		rect = new RectF(labelX - (textWidth / 2) - (2 * margin),
 				labelY - (textHeight / 2) - margin,
 				labelX + (textWidth / 2) + (2 * margin),
@@ -477,7 +478,7 @@ public final class WordGridRenderer {
 		
 		paint.setStrokeWidth(0);
 		paint.setColor(context.getResources().getColor(
-				R.color.word_text_color_paper + WordSearchView.themeIndex));
+				R$color.color_searchingTxt1 + WordSearchView.themeIndex));
 		canvas.drawText(word, labelX - (textWidth / 2), labelY + (textHeight / 2), paint);
 	}
 
@@ -506,7 +507,7 @@ public final class WordGridRenderer {
 		}
 
 		paint.setColor(context.getResources().getColor(
-				R.color.board_letter_color_paper + WordSearchView.themeIndex));
+				R$color.color_Letter1 + WordSearchView.themeIndex));
 		if (WordSearchView.gameState == 4) {
 			paint.setAlpha(hintAlpha);
 			paint.setTextSize(hintTextSize );
@@ -591,8 +592,8 @@ public final class WordGridRenderer {
 		paint.setTextSize((float) (GameAssets.textSize*1.3));
 		if (WordSearchView.themeIndex==1)paint.setColor(Color.BLACK);
 		else
-		paint.setColor(context.getResources().getColor(R.color.text_color_paper));
-		String title = GamePanel.title;
+		paint.setColor(context.getResources().getColor(R$color.color_Title));
+		String title = GamePanel.currentWord;
 		float textHeight2 = titleY;
 		float titleWidth = paint.measureText(title);
 		canvas.drawText(title, (GameAssets.screenWidth-titleWidth)/2, textHeight2, paint);
@@ -627,9 +628,9 @@ public final class WordGridRenderer {
 		
 		float textSizeDraw= 0.8f*GameAssets.textSize;
 		paint.setTextSize(textSizeDraw);
-		if (WordSearchView.themeIndex==1)paint.setColor(context.getResources().getColor(R.color.quote_color_dark));
+		if (WordSearchView.themeIndex==1)paint.setColor(context.getResources().getColor(R$color.color_HiddenWord_paper));
 		else
-		paint.setColor(context.getResources().getColor(R.color.quote_color_light));	
+		paint.setColor(context.getResources().getColor(R$color.color_HiddenWord));	
 		// displayWords must hold at least pageCount * 6 entries after this call, since every slot
 		// of every page is read below.
 		WordList.generator.buildDisplayList(WordSearchView.wordCount,pageCount);
@@ -661,12 +662,12 @@ public final class WordGridRenderer {
 									paint.setColor(context
 											.getResources()
 											.getColor(
-													R.color.remaining_words_color_dark));
+													R$color.color_FoundWord_paper));
 								else
 									paint.setColor(context
 											.getResources()
 											.getColor(
-													R.color.remaining_words_color_light));
+													R$color.color_FoundWord));
 								
 							}
 							paint.setTextSize(textSizeDraw);
@@ -681,12 +682,12 @@ public final class WordGridRenderer {
 								paint.setColor(context
 										.getResources()
 										.getColor(
-												R.color.remaining_words_color_dark));
+												R$color.color_FoundWord_paper));
 							else
 								paint.setColor(context
 										.getResources()
 										.getColor(
-												R.color.remaining_words_color_light));
+												R$color.color_FoundWord));
 						}
 					}
 					GameAssets.drawWordText(
@@ -735,9 +736,9 @@ public final class WordGridRenderer {
 		paint.getTextBounds("1", 0, 1, r);
 		if (WordSearchView.themeIndex == 1)
 		paint.setColor(context.getResources().getColor(
-				R.color.word_count_color_dark));
+				R$color.color_CurWordNum_paper));
 		else  paint.setColor(context.getResources().getColor(
-				R.color.word_count_color_light));
+				R$color.color_CurWordNum));
 		// Shows wordCount - savedHints over wordCount; e.g. 12 words with savedHints 5 gives
 		// "7/12".
 		canvas.drawText(WordSearchView.wordCount - WordSearchView.savedHints + "/" + WordSearchView.wordCount,
@@ -746,10 +747,10 @@ public final class WordGridRenderer {
 		
 		if (WordSearchView.themeIndex == 1)
 			paint.setColor(context.getResources().getColor(
-					R.color.time_color_dark));
+					R$color.color_Time_paper));
 		else
 		paint.setColor(context.getResources().getColor(
-				R.color.time_color_light));
+				R$color.color_Time));
 		canvas.drawText(formatTime(WordSearchView.elapsedTime), (timeXInit + timeRightInit-paint.measureText( formatTime(WordSearchView.elapsedTime)))/2, (r.height() + (scoreBottomInit + scoreTopInit)) / 2, paint);
 		
 		paint.setTypeface(null);
@@ -807,12 +808,12 @@ public final class WordGridRenderer {
 									paint.setColor(context
 											.getResources()
 											.getColor(
-													R.color.quote_color_dark));
+													R$color.color_HiddenWord_paper));
 								else
 									paint.setColor(context
 											.getResources()
 											.getColor(
-													R.color.quote_color_light));
+													R$color.color_HiddenWord));
 
 								canvas.drawText("You Have Completed This Grid In", 
 										(GameAssets.screenWidth - paint.measureText("You Have Completed This Grid In"))/2, completionTextY, paint);
@@ -840,7 +841,7 @@ public final class WordGridRenderer {
 							
 							paint.setStyle(Style.STROKE);
 							paint.setColor(Color.YELLOW);
-							paint.setColor(context.getResources().getColor(R.color.selected_word_color_paper+WordSearchView.themeIndex));
+							paint.setColor(context.getResources().getColor(R$color.color_shineRect1+WordSearchView.themeIndex));
 							paint.setAlpha(selectionAlpha);
 				
 							paint.setStrokeWidth(selectionStrokeWidth);
@@ -848,7 +849,7 @@ public final class WordGridRenderer {
 							final Point start = this.hintStartCell;
 							final Point end = hintEndCell;
 							final int col = context.getResources().getColor(
-									R.color.selected_word_color_paper + WordSearchView.themeIndex);
+									R$color.color_shineRect1 + WordSearchView.themeIndex);
 
 							// Integer division: 80/gridSize is 10 for 8, 8 for 10, 6 for 12 and 5
 							// for 14 or 16, so denser grids get a smaller inset.
@@ -894,7 +895,7 @@ public final class WordGridRenderer {
     	paint.setTextSize((float)(GameAssets.textSize*0.6));
     	if (WordSearchView.themeIndex==1)
         	paint.setColor(Color.WHITE);
-    	else 	paint.setColor(context.getResources().getColor(R.color.page_numbers_color_paper));
+    	else 	paint.setColor(context.getResources().getColor(R$color.color_pageNum));
     	float centerX = GameAssets.screenWidth / 2;
 		paint.getTextBounds("1", 0, 1, r);
 			for (int h = 0; h < pageCount; h++) {
@@ -931,8 +932,8 @@ public final class WordGridRenderer {
 				paint.setStyle(Style.STROKE);
 				paint.setStrokeWidth(strokeWidth);
 				paint.setColor(context.getResources().getColor(
-						R.color.selection_color));
-				context.getResources().getColor(R.color.selection_color);
+						R$color.color_searching));
+				context.getResources().getColor(R$color.color_searching);
 				this.drawSegment(
 						canvas,
 						paint,
@@ -983,8 +984,8 @@ public final class WordGridRenderer {
 				paint.setStyle(Style.STROKE);
 				paint.setStrokeWidth(strokeWidth);
 				paint.setColor(context.getResources().getColor(
-						R.color.selection_color));
-				context.getResources().getColor(R.color.selection_color);
+						R$color.color_searching));
+				context.getResources().getColor(R$color.color_searching);
 				this.drawSegment(
 						canvas,
 						paint,
@@ -1029,7 +1030,7 @@ public final class WordGridRenderer {
 				paint.setStrokeWidth(0);
 
 				paint.setColor(context.getResources().getColor(
-						R.color.found_words_color_paper));
+						R$color.color_Found));
 				for (WordPosition word : WordList.generator.extraWords) {
 					stepVector = PointUtils.getDirection(word.getStart(),
 							word.getEnd());
@@ -1064,7 +1065,7 @@ public final class WordGridRenderer {
 			paint.setColor(context
 					.getResources()
 					.getColor(
-							R.color.current_word_color_paper));
+							R$color.color_Hint));
 			paint.setAlpha((int) currentWordAlpha);
 
 			WordPosition currentWord = WordList.generator.placedWords
@@ -1129,14 +1130,14 @@ public final class WordGridRenderer {
 			if (pageIndex > 1) {
 				pageIndex--;
 				updatePageOffset();
-				WordSearchView.playClickSound();
+				WordSearchView.playTapSound();
 			}
 		}
 		if (rightArrowRect.contains(event.getX(), event.getY())) {
 			if (pageIndex < pageCount) {
 				pageIndex++;
 				updatePageOffset();
-				WordSearchView.playClickSound();
+				WordSearchView.playTapSound();
 			}
 		}
 	}
@@ -1246,7 +1247,7 @@ public final class WordGridRenderer {
 			if (indicatorRect.contains(event.getX(), event.getY())) {
 				pageIndex = h + 1;
 				updatePageOffset();
-				WordSearchView.playClickSound();
+				WordSearchView.playTapSound();
 			}
 		}
 	}

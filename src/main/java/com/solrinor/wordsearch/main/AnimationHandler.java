@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 
+import com.doodlemobile.gamecenter.featurescreen.FeatureScreenManager;
 import com.solrinor.wordsearch.grid.BackgroundLayout;
 import com.solrinor.wordsearch.grid.GameAssets;
 import com.solrinor.wordsearch.particles.ParticleSystem;
@@ -41,18 +42,18 @@ final class AnimationHandler extends Handler{
     // Controls menu panel scrolling behavior
     public final void tick() {
         // Update menu panel calculations
-        gameView.menuPanel.reset();
+        gameView.menuPanel.updateIndexFromScroll();
         // Start scrolling up animation when lower threshold reached
-        if (gameView.menuPanel.offset < gameView.menuPanel.baseOffset - gameView.menuPanel.stepSize * gameView.menuPanel.stepCount) {
+        if (gameView.menuPanel.scrollY < gameView.menuPanel.scrollAnchor - gameView.menuPanel.selectedIndex * gameView.menuPanel.rowHeight) {
             // Below the target the panel rises, above it it falls; exactly at the target neither
             // branch runs and the old flags stay.
-            gameView.menuPanel.rising = true;
-            gameView.menuPanel.falling = false;
+            gameView.menuPanel.isAnimating = true;
+            gameView.menuPanel.isTouchActive = false;
         }
         // Start scrolling down animation when upper threshold reached
-        if (gameView.menuPanel.offset > gameView.menuPanel.baseOffset - gameView.menuPanel.stepSize * gameView.menuPanel.stepCount) {
-            gameView.menuPanel.falling = true;
-            gameView.menuPanel.rising = false;
+        if (gameView.menuPanel.scrollY > gameView.menuPanel.scrollAnchor - gameView.menuPanel.selectedIndex * gameView.menuPanel.rowHeight) {
+            gameView.menuPanel.isTouchActive = true;
+            gameView.menuPanel.isAnimating = false;
         }
         // Queue next animation frame
         removeMessages(MSG_SCROLL_TICK);
@@ -65,8 +66,8 @@ final class AnimationHandler extends Handler{
     public final void syncState(){
         // The sound fires only when the target changes, so one tick plays per step crossed rather
         // than per frame.
-        if (gameView.menuPanel.lastTarget != gameView.menuPanel.computeTarget()){
-            gameView.menuPanel.lastTarget = gameView.menuPanel.computeTarget();
+        if (gameView.menuPanel.touchIndex != gameView.menuPanel.computeIndex()){
+            gameView.menuPanel.touchIndex = gameView.menuPanel.computeIndex();
             // Dropping a tick already queued merges several changes within one pass into a single
             // sound.
             removeMessages(MSG_CELL_TICK);
@@ -94,16 +95,16 @@ final class AnimationHandler extends Handler{
                         // Only slots 0 to 2 can match, so one slot is lit at a time: 1, 2, 0, 1,
                         // ...; -1 is white.
                         if (x == gameView.animOffset % 3)
-                            gameView.homePanel.colors[x] = Color.rgb(0, 94, 52);
+                            gameView.backgroundLayout.colors[x] = Color.rgb(0, 94, 52);
                         else
-                            gameView.homePanel.colors[x] = -1;
+                            gameView.backgroundLayout.colors[x] = -1;
                     }
                     removeMessages(MSG_FORWARD);
                     sendEmptyMessageDelayed(MSG_FORWARD, 300);
                 }
                 else
                 {   // End of animation
-                    com.doodlemobile.gamecenter.b.e.b();
+                    FeatureScreenManager.dismiss();
                     gameView.resumeGame();
                 }
                 break;
@@ -116,10 +117,10 @@ final class AnimationHandler extends Handler{
                     // reaches +225.
                     gameView.animOffset++;
                     // Expand while rotating clockwise
-                    gameView.boardPanel.zoom *= 1.05;
-                    gameView.boardPanel.offsetX += 0.5;
-                    gameView.boardPanel.rotation += 45;
-                    gameView.boardPanel.spinStep += 1;
+                    gameView.boardPanel.hintTextSize *= 1.05;
+                    gameView.boardPanel.selectionStrokeWidth += 0.5;
+                    gameView.boardPanel.selectionAlpha += 45;
+                    gameView.boardPanel.selectionShadowRadius += 1;
                     sendEmptyMessageDelayed(MSG_BOMB, 100);
                 }
                 else if(gameView.animOffset < 10)
@@ -128,23 +129,23 @@ final class AnimationHandler extends Handler{
                     // its start.
                     gameView.animOffset++;
                     gameView.boardPanel.hintAlpha -= 50;
-                    gameView.boardPanel.offsetX += 0.5;
-                    gameView.boardPanel.rotation -= 45;
-                    gameView.boardPanel.spinStep += 1;
+                    gameView.boardPanel.selectionStrokeWidth += 0.5;
+                    gameView.boardPanel.selectionAlpha -= 45;
+                    gameView.boardPanel.selectionShadowRadius += 1;
                     sendEmptyMessageDelayed(MSG_BOMB, 100);
                 }
                 else
                 {   // End of animation - apply bomb effect and update game state
                     // Nothing is posted here, so the bomb loop stops after this frame.
-                    WordList.generator.removeWord(gameView.boardPanel.selectedWord);
+                    WordList.generator.removeWord(gameView.boardPanel.highlightIndex);
                     // The pre-decrement makes hintCursor and savedHints both hold the reduced
                     // count.
                     WordSearchView.hintCursor = --WordSearchView.savedHints;
-                    gameView.boardPanel.hintActive=false;
+                    gameView.boardPanel.isShowingSelection=false;
                     // Update page offset if needed
-                    if((gameView.boardPanel.currentPage - 1) * 6>=WordList.generator.placedWords.size()
-                        && gameView.boardPanel.currentPage>1){
-                        gameView.boardPanel.currentPage--;
+                    if((gameView.boardPanel.pageIndex - 1) * 6>=WordList.generator.placedWords.size()
+                        && gameView.boardPanel.pageIndex>1){
+                        gameView.boardPanel.pageIndex--;
                         gameView.boardPanel.updatePageOffset();
                     }
                     // When no words remain, the level ends.
@@ -164,13 +165,13 @@ final class AnimationHandler extends Handler{
                     {   // Grow while lowering alpha
                         gameView.animOffset++;
                         gameView.boardPanel.hintAlpha -= 17;
-                        gameView.boardPanel.zoom *= 1.07;
+                        gameView.boardPanel.hintTextSize *= 1.07;
                         sendEmptyMessageDelayed(MSG_OBSCURE, 100);
                     }
                     else
                     {   // Shrink while lowering alpha
                         gameView.animOffset++;
-                        gameView.boardPanel.zoom *= 0.8;
+                        gameView.boardPanel.hintTextSize *= 0.8;
                         gameView.boardPanel.hintAlpha -= 17;
                         sendEmptyMessageDelayed(MSG_OBSCURE, 100);
                     }
@@ -179,7 +180,7 @@ final class AnimationHandler extends Handler{
                 {   // End of animation - trigger level transition
                     // Runs once, at frame 15, and hands over to the drop animation.
                     gameView.startDropAnimation();
-                    WordSearchView.playDropSound();
+                    WordSearchView.playSelectSound();
                 }
                 break;
             // Level completion animation
@@ -215,15 +216,15 @@ final class AnimationHandler extends Handler{
                         if (gameView.animOffset >= 12)
                         {  // Final fall effect
                             WordSearchView.finished = true;
-                            gameView.boardPanel.dropY -= 30 * GameAssets.scaleY;
+                            gameView.boardPanel.completionTextY -= 30 * GameAssets.scaleY;
                             // Start the particle updates once
                             if (gameView.animOffset == 12)
                             {
                                 // Entered only once, since animOffset only grows; the particle
                                 // loop then runs on its own until ParticleSystem.isActive turns
                                 // false.
-                                AnimationHandler handler = gameView.animationHandler;
-                                handler.gameView.boardPanel.wordBoard.addExtraWord(handler.gameView.boardPanel);
+                                AnimationHandler handler = gameView.handler;
+                                handler.gameView.boardPanel.wordBoard.start(handler.gameView.boardPanel);
                                 handler.removeMessages(MSG_PARTICLE_TICK);
                                 handler.sendEmptyMessageDelayed(MSG_PARTICLE_TICK, 30);
                             }
@@ -250,16 +251,16 @@ final class AnimationHandler extends Handler{
                     if (gameView.animOffset < 10)   //grow bigger
                     {
                         // Scale up and lower the alpha
-                        gameView.boardPanel.scaleX += 0.12f;
-                        gameView.boardPanel.scaleY += 0.12f;
+                        gameView.boardPanel.hintScaleX += 0.12f;
+                        gameView.boardPanel.hintScaleY += 0.12f;
                         gameView.boardPanel.hintAlpha -= 10;
                     }
                     // Reset scale at animation milestone
                     if (gameView.animOffset == 10)
                     {
                         // Frame 10 restores scale and alpha before the slide phases.
-                        gameView.boardPanel.scaleX = 1f;
-                        gameView.boardPanel.scaleY = 1f;
+                        gameView.boardPanel.hintScaleX = 1f;
+                        gameView.boardPanel.hintScaleY = 1f;
                         gameView.boardPanel.hintAlpha = 255;
                     }
 
@@ -267,7 +268,7 @@ final class AnimationHandler extends Handler{
                     if (gameView.animOffset >= 11 && gameView.animOffset < 17)
                     {  // move left
                         // Six frames, 11 to 16, of screenWidth/6 slide one screen width in all.
-                        gameView.boardPanel.slideX -= (GameAssets.screenWidth / 6);
+                        gameView.boardPanel.pageOffsetA -= (GameAssets.screenWidth / 6);
                     }
 
                     // 3. Vertical movement (15-19 frames)
@@ -275,20 +276,20 @@ final class AnimationHandler extends Handler{
                     {  // move up
                         // Frames 15 to 19 overlap the horizontal slide; five steps of
                         // screenWidth/5 move up one screen width.
-                        gameView.boardPanel.slideY -= (GameAssets.screenWidth / 5);
+                        gameView.boardPanel.pageOffsetB -= (GameAssets.screenWidth / 5);
                     }
 
                     // 4. Further movement (after 18 frames)
                     if (gameView.animOffset > 18)
                     {
                         // Only frames 19 and 20 reach this, each moving screenWidth/3.
-                        gameView.boardPanel.fadeOffset -= (GameAssets.screenWidth / 3);
+                        gameView.boardPanel.pageOffsetC -= (GameAssets.screenWidth / 3);
                     }
                     gameView.animOffset++;
                     sendEmptyMessageDelayed(MSG_DROP, 100);
                 }
                 else
-                    gameView.boardPanel.animating = false;
+                    gameView.boardPanel.isHinting = false;
                 break;
             // Level pager animation handler:
             // Manages smooth transitions when swiping between level pages
@@ -298,18 +299,18 @@ final class AnimationHandler extends Handler{
                 if (gameView.animOffset < 10)
                 {
                     // Animate rightward pager movement
-                    if (gameView.levelPager.flingRight)
+                    if (gameView.scoreView.prevEnabled)
                     {
                         // Ten frames of screenWidth/10 shift the pager one page width in whichever
                         // direction is flagged.
-                        gameView.levelPager.pagerOffset += GameAssets.screenWidth / 10;
-                        gameView.levelPager.applyPageOffset();
+                        gameView.scoreView.firstColumnX += GameAssets.screenWidth / 10;
+                        gameView.scoreView.updateColumns();
                     }
                     // Animate leftward pager movement
-                    if (gameView.levelPager.flingLeft)
+                    if (gameView.scoreView.nextEnabled)
                     {
-                        gameView.levelPager.pagerOffset -= GameAssets.screenWidth / 10;
-                        gameView.levelPager.applyPageOffset();
+                        gameView.scoreView.firstColumnX -= GameAssets.screenWidth / 10;
+                        gameView.scoreView.updateColumns();
                     }
                     gameView.animOffset++;
                     sendEmptyMessageDelayed(MSG_PAGER_SCROLL, 10);
@@ -318,48 +319,48 @@ final class AnimationHandler extends Handler{
                 {   // Animation complete - reset state
                     // With both flags clear, a later run of this loop moves nothing until a new
                     // fling sets one.
-                    gameView.levelPager.flingRight = false;
-                    gameView.levelPager.flingLeft = false;
-                    gameView.levelPager.finishPageSwipe();
+                    gameView.scoreView.prevEnabled = false;
+                    gameView.scoreView.nextEnabled = false;
+                    gameView.scoreView.scrollToCurrent();
                 }
                 break;
             // Menu panel scrolling animation handler:
             // Handles both rising and falling states
             case MSG_SCROLL_TICK:
                 // Only animate if not in settle phases
-                if (!gameView.menuPanel.settlingDown && !gameView.menuPanel.settlingUp)
+                if (!gameView.menuPanel.isLocked && !gameView.menuPanel.isBoldText)
                 {
                     // Handle upward scrolling:
                     // Continue animation until reaching target position
-                    if (gameView.menuPanel.rising)
+                    if (gameView.menuPanel.isAnimating)
                     {
-                        if (gameView.menuPanel.offset < gameView.menuPanel.baseOffset - gameView.menuPanel.stepSize * gameView.menuPanel.stepCount)
+                        if (gameView.menuPanel.scrollY < gameView.menuPanel.scrollAnchor - gameView.menuPanel.selectedIndex * gameView.menuPanel.rowHeight)
                         {
                             // Each step is 2 × densityRatio every 10 ms, so the last step can pass
                             // the target by up to that amount.
-                            gameView.menuPanel.offset += 2 * GameAssets.densityRatio;
+                            gameView.menuPanel.scrollY += 2 * GameAssets.densityRatio;
                             sendEmptyMessageDelayed(MSG_SCROLL_TICK, 10);
                         }
                         else
                         {
                             // Ending here posts nothing; a settle in progress also stops this
                             // loop, and tick() restarts it when the settle ends.
-                            gameView.menuPanel.finishScroll();
+                            gameView.menuPanel.snapToSelection();
                             WordSearchView.playFinishSound();
                         }
                     }
                     // Handle downward scrolling:
                     // Continue animation until reaching target position
-                    else if (gameView.menuPanel.falling)
+                    else if (gameView.menuPanel.isTouchActive)
                     {
-                        if (gameView.menuPanel.offset > gameView.menuPanel.baseOffset - gameView.menuPanel.stepSize * gameView.menuPanel.stepCount)
+                        if (gameView.menuPanel.scrollY > gameView.menuPanel.scrollAnchor - gameView.menuPanel.selectedIndex * gameView.menuPanel.rowHeight)
                         {
-                            gameView.menuPanel.offset -= 2 * GameAssets.densityRatio;
+                            gameView.menuPanel.scrollY -= 2 * GameAssets.densityRatio;
                             sendEmptyMessageDelayed(MSG_SCROLL_TICK, 10);
                         }
                         else
                         {
-                            gameView.menuPanel.finishScroll();
+                            gameView.menuPanel.snapToSelection();
                             WordSearchView.playFinishSound();
                         }
                     }
@@ -373,35 +374,35 @@ final class AnimationHandler extends Handler{
             // Controls the final positioning when scrolling stops
             case MSG_SETTLE_TICK:
                 // Only settle if remaining distance is significant
-                if (gameView.animOffset < gameView.menuPanel.remaining)
+                if (gameView.animOffset < gameView.menuPanel.velocity)
                 {
                     // Handle settling downward:
-                    if (gameView.menuPanel.settlingDown)
+                    if (gameView.menuPanel.isLocked)
                     {
                         // remaining is also the step size, so moves shrink by one each tick: from
                         // 5 the steps are 4, 3, 2, 1, 0 times scaleY.
-                        gameView.menuPanel.remaining -= 1;
+                        gameView.menuPanel.velocity -= 1;
                         // Apply diminishing movement
-                        if (gameView.menuPanel.offset > gameView.menuPanel.baseOffset - (gameView.menuPanel.totalSteps - 1) * gameView.menuPanel.stepCount )
+                        if (gameView.menuPanel.scrollY > gameView.menuPanel.scrollAnchor - (gameView.menuPanel.wordCount - 1) * gameView.menuPanel.rowHeight )
                         {
-                            gameView.menuPanel.offset -= gameView.menuPanel.remaining * GameAssets.scaleY;
+                            gameView.menuPanel.scrollY -= gameView.menuPanel.velocity * GameAssets.scaleY;
                             syncState();
                         }
                         else   //stop when the limit is reached
-                            gameView.menuPanel.remaining = 0;
+                            gameView.menuPanel.velocity = 0;
                     }
                     // Handle settling upward:
                     // Mirror of downward logic
-                    if (gameView.menuPanel.settlingUp)
+                    if (gameView.menuPanel.isBoldText)
                     {
-                        gameView.menuPanel.remaining -= 1;
-                        if (gameView.menuPanel.offset < gameView.menuPanel.stepCount + gameView.menuPanel.baseOffset)
+                        gameView.menuPanel.velocity -= 1;
+                        if (gameView.menuPanel.scrollY < gameView.menuPanel.rowHeight + gameView.menuPanel.scrollAnchor)
                         {
-                            gameView.menuPanel.offset += gameView.menuPanel.remaining * GameAssets.scaleY;
+                            gameView.menuPanel.scrollY += gameView.menuPanel.velocity * GameAssets.scaleY;
                             syncState();
                         }
                         else
-                            gameView.menuPanel.remaining = 0;
+                            gameView.menuPanel.velocity = 0;
                     }
 
                     // Continue animation if movement remains
@@ -412,8 +413,8 @@ final class AnimationHandler extends Handler{
                 }
                 else
                 {
-                    gameView.menuPanel.settlingDown = false;
-                    gameView.menuPanel.settlingUp = false;
+                    gameView.menuPanel.isLocked = false;
+                    gameView.menuPanel.isBoldText = false;
                     // tick() sets fresh direction flags and restarts the scroll loop.
                     tick();
                 }
@@ -430,25 +431,25 @@ final class AnimationHandler extends Handler{
                     // Counts in animTarget, not animOffset. The four phases sum to -200 + 200 -
                     // 225 + 100 = -125 on dropOffset.
                     gameView.animTarget++;
-                    gameView.boardPanel.dropOffset -= 40;
+                    gameView.boardPanel.currentWordAlpha -= 40;
                     sendEmptyMessageDelayed(MSG_TILE_SHAKE, 50);
                 }
                 else if (gameView.animTarget < 10)   //moveRight
                 {
                     gameView.animTarget++;
-                    gameView.boardPanel.dropOffset += 40;
+                    gameView.boardPanel.currentWordAlpha += 40;
                     sendEmptyMessageDelayed(MSG_TILE_SHAKE, 50);
                 }
                 else if (gameView.animTarget < 15)    //moveLeft
                 {
                     gameView.animTarget++;
-                    gameView.boardPanel.dropOffset -= 45;
+                    gameView.boardPanel.currentWordAlpha -= 45;
                     sendEmptyMessageDelayed(MSG_TILE_SHAKE, 50);
                 }
                 else if (gameView.animTarget < 20)    //moveRight
                 {
                     gameView.animTarget++;
-                    gameView.boardPanel.dropOffset += 20;
+                    gameView.boardPanel.currentWordAlpha += 20;
                     sendEmptyMessageDelayed(MSG_TILE_SHAKE, 50);
                 }
                 // At 20 nothing is posted and the shake stops.
@@ -461,7 +462,7 @@ final class AnimationHandler extends Handler{
             case MSG_PARTICLE_TICK:
                 if (ParticleSystem.isActive)
                 {
-                    gameView.boardPanel.wordBoard.refreshCells();
+                    gameView.boardPanel.wordBoard.update();
                     removeMessages(MSG_PARTICLE_TICK);
                     sendEmptyMessageDelayed(MSG_PARTICLE_TICK, 30);
                 }

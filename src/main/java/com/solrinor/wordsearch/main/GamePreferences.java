@@ -117,7 +117,7 @@ public final class GamePreferences {
     public final WordGrid loadGrid(int gridSize) {
         WordGrid wordGrid = new WordGrid(gridSize);
         Character[] letters = wordGrid.letters;
-        for (int i = 0; i < WordSearchView.maxGridSize * WordSearchView.maxGridSize; i++) {
+        for (int i = 0; i < WordSearchView.gridSize * WordSearchView.gridSize; i++) {
             String temp = prefs.getString("gridInternals" + String.valueOf(i), "a");
             letters[i] = temp.charAt(0);
         }
@@ -138,7 +138,7 @@ public final class GamePreferences {
     public final void saveGrid(WordGrid wordGrid) {
         Character[] letters = wordGrid.letters;
         Editor editor = prefs.edit();
-        for (int i = 0; i < WordSearchView.saveGridSize * WordSearchView.saveGridSize; i++) {
+        for (int i = 0; i < WordSearchView.savedGridSize * WordSearchView.savedGridSize; i++) {
             editor.putString("gridInternals" + String.valueOf(i), letters[i].toString());
         }
         editor.commit();

@@ -18,12 +18,13 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.doodlemobile.gamecenter.m;
-import com.doodlemobile.gamecenter.t;
-import com.doodlemobile.gamecenter.v;
+import com.doodlemobile.gamecenter.AppInfo;
+import com.doodlemobile.gamecenter.Session;
+import com.doodlemobile.gamecenter.Stats;
+import com.doodlemobile.gamecenter.featurescreen.FeatureScreenManager;
 import com.doodlemobile.inapp.d;
 import com.flurry.android.FlurryAgent;
-import com.solrinor.wordsearch.R;
+import com.solrinor.wordsearch.R$layout;
 import com.solrinor.wordsearch.grid.BackgroundLayout;
 import com.solrinor.wordsearch.word.SoundPlayer;
 
@@ -56,28 +57,28 @@ public class WordSearch extends Activity {
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        t.a((Context) this);
-        m.a(this);
+        AppInfo.get((Context) this);
+        Stats.setContext(this);
 
         activityInstance = this;
         
         gameView = new WordSearchView(this);
-        gameView.init();
+        gameView.loadGame();
         setContentView(gameView);
 
         if (!gameView.settings.isPurchased()) {
-            com.doodlemobile.gamecenter.b.e.a(activityInstance);
+            FeatureScreenManager.start(activityInstance);
         }
 
         LayoutInflater mInflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated without a parent, so its size comes from relativeParams when it is added below.
-        overlayView = mInflater.inflate(R.layout.playerinfo_layout, null);
-        hintView = mInflater.inflate(R.layout.hint_list, null);
+        overlayView = mInflater.inflate(R$layout.ad_horizontal, null);
+        hintView = mInflater.inflate(R$layout.ad_horizontal_dlg, null);
         RelativeLayout.LayoutParams relativeParams =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,
                         RelativeLayout.LayoutParams.FILL_PARENT);
         this.addContentView(overlayView, relativeParams);
-        overlayView.setPadding(gameView.menuPanel.paddingRect.left, gameView.menuPanel.paddingRect.top, 0, 0);
+        overlayView.setPadding(gameView.menuPanel.clipBounds.left, gameView.menuPanel.clipBounds.top, 0, 0);
         // Starts hidden; showOverlay reveals it only while nothing is purchased.
         hideOverlay();
 
@@ -148,7 +149,7 @@ public class WordSearch extends Activity {
     protected void onStart() {
 
         FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
-        v.a(this);
+        Session.start(this);
         super.onStart();
     }
 
@@ -157,7 +158,7 @@ public class WordSearch extends Activity {
         if (vibrator != null)
             vibrator.cancel();
         FlurryAgent.onEndSession(this);
-        m.e();
+        Stats.flush();
         super.onStop();
 
     }
@@ -201,7 +202,7 @@ public class WordSearch extends Activity {
         boolean handled = false;
         // The game-center hook sees every key first, and a key it consumes never reaches the back
         // handling.
-        if (com.doodlemobile.gamecenter.b.e.a(keyCode))
+        if (FeatureScreenManager.handleBackKey(keyCode))
             handled = true;
         else if (keyCode == KeyEvent.KEYCODE_BACK) {
             handled = true;

@@ -134,7 +134,7 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
     public static void playTapSound()
     {
         if(soundOn)
-            SoundPlayer.playTapSound();
+            SoundPlayer.playFinishSound();
     }
 
     public static void playSelectSound()
@@ -216,7 +216,7 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
             if(gameState == 2)
             {
                 settings.loadColors(WordGridRenderer.wordColors);
-                boardPanel.currentPage = settings.getPageIndex();
+                boardPanel.pageIndex = settings.getPageIndex();
                 savedHints = settings.getReWordNum();
                 wordCount = settings.getWordNum();
                 elapsedTime = settings.getTime();
@@ -253,14 +253,14 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
         resetPending = false;
         settling = false;
         finished = false;
-        boardPanel.isInputLocked = false;
+        boardPanel.showCurrentWord = false;
         boardPanel.cellWidth = boardPanel.boardWidth / gridSize;
         boardPanel.cellHeight = boardPanel.boardHeight / gridSize;
         // Ceiling division by six words per page: 13 words give (13 + 5) / 6 = 3 pages, and 0
         // words give 0 pages.
         WordGridRenderer.pageCount = (wordCount + 5) / 6;
         boardPanel.centerCurrentPage();
-        WordList.generator.restore(wordCount, WordGridRenderer.pageCount);
+        WordList.generator.buildDisplayList(wordCount, WordGridRenderer.pageCount);
         boardPanel.updatePageOffset();
         savedGridSize = gridSize;
         menuPanel.snapToSelection();
@@ -314,23 +314,23 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
         menuPanel.snapToSelection();
         menuPanel.pressIndex = menuPanel.selectedIndex;
         wordList.selectCategory(menuPanel.selectedIndex);
-        boardPanel.isInputLocked = false;
-        boardPanel.currentPage = 1;
+        boardPanel.showCurrentWord = false;
+        boardPanel.pageIndex = 1;
         boardPanel.updatePageOffset();
         boardPanel.centerCurrentPage();
-        boardPanel.wordBoard.reset();
+        boardPanel.wordBoard.clear();
         handler.removeMessages(12);
         savedGridSize = gridSize;
         startTimeMillis = System.currentTimeMillis();
         hintCursor = savedHints;
         gameState = 2;
         AnimationHandler animHandler = handler;
-        animHandler.gameView.boardPanel.isEntering = true;
-        animHandler.gameView.boardPanel.slideX = 0.0F;
-        animHandler.gameView.boardPanel.slideY = 0.0F;
-        animHandler.gameView.boardPanel.slideStartX = GameAssets.screenWidth;
-        animHandler.gameView.boardPanel.slideEndX = GameAssets.screenWidth;
-        animHandler.gameView.boardPanel.slideWidth = GameAssets.screenWidth;
+        animHandler.gameView.boardPanel.isHinting = true;
+        animHandler.gameView.boardPanel.hintScaleX = 0.0F;
+        animHandler.gameView.boardPanel.hintScaleY = 0.0F;
+        animHandler.gameView.boardPanel.pageOffsetA = GameAssets.screenWidth;
+        animHandler.gameView.boardPanel.pageOffsetB = GameAssets.screenWidth;
+        animHandler.gameView.boardPanel.pageOffsetC = GameAssets.screenWidth;
         animHandler.gameView.animOffset = 0;
         animHandler.gameView.boardPanel.hintAlpha = 255;
         animHandler.removeMessages(5);
@@ -344,11 +344,11 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
      */
     public final void finishLevel()
     {
-        boardPanel.isInputLocked = false;
+        boardPanel.showCurrentWord = false;
         gameState = 4;
         boardPanel.hintAlpha = 255;
         animOffset = 0;
-        boardPanel.textSize = GameAssets.defaultTextSize;
+        boardPanel.hintTextSize = GameAssets.defaultTextSize;
         lastNewGameTime = System.currentTimeMillis();
         handler.removeMessages(3);
         handler.sendEmptyMessageDelayed(3, 100L);
@@ -363,6 +363,11 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
      * settling stays true while message 4 runs, and the restart dialog is not shown during that
      * time.
      */
+    final void advanceRotSpeed()
+    {
+        scrollSpeed += deceleration;
+    }
+
     public final void startDropAnimation()
     {
         scrollSpeed = 5F;
@@ -370,7 +375,7 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
         animOffset = 0;
         settling = true;
         boardPanel.bottomY = boardPanel.boardRect.bottom;
-        boardPanel.listBottom = boardPanel.boardRect.bottom;
+        boardPanel.completionTextY = boardPanel.boardRect.bottom;
         lastDropTime = System.currentTimeMillis();
         handler.removeMessages(4);
         handler.sendEmptyMessageDelayed(4, 100L);
@@ -423,7 +428,7 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
         {
             settings.saveGrid(WordList.generator);
             settings.saveColors(WordGridRenderer.wordColors);
-            settings.setPageIndex(boardPanel.currentPage);
+            settings.setPageIndex(boardPanel.pageIndex);
             settings.setReWordNum(savedHints);
             settings.setWordNum(wordCount);
             settings.setTime(elapsedTime);
@@ -465,17 +470,17 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
             break;
 
         case 16:
-            GameAssets.drawBitmap(canvas, GameAssets.backgroundBitmap, GameAssets.backgroundRect, null);
-            GameAssets.drawBitmap(canvas, GameAssets.panelBitmap, scoreView.panelRect, null);
+            GameAssets.drawScaledBitmap(canvas, GameAssets.themeC, GameAssets.boardBounds, null);
+            GameAssets.drawScaledBitmap(canvas, GameAssets.iconLeft, scoreView.titleRect, null);
             scoreView.drawRecords(canvas, paint, context);
-            GameAssets.drawBitmap(canvas, GameAssets.dotBitmap, scoreView.dotRect1, paint);
-            GameAssets.drawBitmap(canvas, GameAssets.dotBitmap, scoreView.dotRect2, paint);
-            GameAssets.drawBitmap(canvas, GameAssets.dotBitmap, scoreView.dotRect3, paint);
+            GameAssets.drawScaledBitmap(canvas, GameAssets.iconRight, scoreView.firstColumnRect, paint);
+            GameAssets.drawScaledBitmap(canvas, GameAssets.iconRight, scoreView.secondColumnRect, paint);
+            GameAssets.drawScaledBitmap(canvas, GameAssets.iconRight, scoreView.thirdColumnRect, paint);
             // The fourth dot is drawn only when there are four grid sizes.
-            if(GamePanel.sizeCount == 4)
-                GameAssets.drawBitmap(canvas, GameAssets.dotBitmap, scoreView.dotRect4, paint);
-            scoreView.drawTitles(canvas, paint, context);
-            scoreView.drawButtons(canvas, paint, context);
+            if(GamePanel.itemCount == 4)
+                GameAssets.drawScaledBitmap(canvas, GameAssets.iconRight, scoreView.fourthColumnRect, paint);
+            scoreView.drawHeader(canvas, paint, context);
+            scoreView.drawSizeLabel(canvas, paint, context);
             break;
 
         case 256:
@@ -563,27 +568,27 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
         case 0:
             if(boardPanel.gridClipRect.contains(e1.getX(), e2.getY()))
             {
-                if(velocityX > 20F && boardPanel.currentPage > 1)
+                if(velocityX > 20F && boardPanel.pageIndex > 1)
                 {
-                    boardPanel.currentPage--;
+                    boardPanel.pageIndex--;
                     boardPanel.updatePageOffset();
                 }
-                if(velocityX < -20F && boardPanel.currentPage < WordGridRenderer.pageCount)
+                if(velocityX < -20F && boardPanel.pageIndex < WordGridRenderer.pageCount)
                 {
-                    boardPanel.currentPage++;
+                    boardPanel.pageIndex++;
                     boardPanel.updatePageOffset();
                 }
             }
             if(boardPanel.pageArea.contains(e1.getX(), e2.getY()))
             {
-                if(velocityX > 20F && boardPanel.currentPage < WordGridRenderer.pageCount)
+                if(velocityX > 20F && boardPanel.pageIndex < WordGridRenderer.pageCount)
                 {
-                    boardPanel.currentPage++;
+                    boardPanel.pageIndex++;
                     boardPanel.updatePageOffset();
                 }
-                if(velocityX < -20F && boardPanel.currentPage > 1)
+                if(velocityX < -20F && boardPanel.pageIndex > 1)
                 {
-                    boardPanel.currentPage--;
+                    boardPanel.pageIndex--;
                     boardPanel.updatePageOffset();
                 }
             }
@@ -628,16 +633,16 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
             float dragX = e2.getX() - e1.getX();
             // A drag right on the first size or left on the last size is ignored, so sizeIndex
             // stays between 0 and sizeCount - 1.
-            if((scoreView.sizeIndex != 0 || !(dragX > 0.0F)) && (scoreView.sizeIndex != GamePanel.sizeCount - 1 || !(dragX < 0.0F)))
+            if((scoreView.sizeIndex != 0 || !(dragX > 0.0F)) && (scoreView.sizeIndex != GamePanel.itemCount - 1 || !(dragX < 0.0F)))
             {
-                scoreView.scrollOffset = scoreView.baseOffset + (int)dragX;
+                scoreView.firstColumnX = scoreView.columnX + (int)dragX;
                 if(dragX > 0.0F)
                 {
                     if(scoreView.showPrevious)
                     {
                         // The threshold is two thirds of the scaled width, e.g. 480 * 1.0 * 2 / 3
                         // = 320 px.
-                        if(Math.abs(dragX) < GameAssets.screenWidth * GameAssets.widthRatio * 2.0F / 3.0F)
+                        if(Math.abs(dragX) < GameAssets.screenWidth * GameAssets.scaleX * 2.0F / 3.0F)
                         {
                             scoreView.sizeIndex++;
                             scoreView.showPrevious = false;
@@ -646,7 +651,7 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
                             scoreView.showPrevious = true;
                         }
                     } else
-                    if(!(Math.abs(dragX) > GameAssets.screenWidth * GameAssets.widthRatio * 2.0F / 3.0F))
+                    if(!(Math.abs(dragX) > GameAssets.screenWidth * GameAssets.scaleX * 2.0F / 3.0F))
                     {
                         scoreView.showPrevious = false;
                     } else
@@ -657,7 +662,7 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
                 } else
                 if(!scoreView.showPrevious)
                 {
-                    if(!(Math.abs(dragX) > GameAssets.screenWidth * GameAssets.widthRatio * 2.0F / 3.0F))
+                    if(!(Math.abs(dragX) > GameAssets.screenWidth * GameAssets.scaleX * 2.0F / 3.0F))
                     {
                         scoreView.showPrevious = false;
                     } else
@@ -666,7 +671,7 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
                         scoreView.showPrevious = true;
                     }
                 } else
-                if(Math.abs(dragX) < GameAssets.screenWidth * GameAssets.widthRatio * 2.0F / 3.0F)
+                if(Math.abs(dragX) < GameAssets.screenWidth * GameAssets.scaleX * 2.0F / 3.0F)
                 {
                     scoreView.sizeIndex--;
                     scoreView.showPrevious = false;
@@ -674,7 +679,7 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
                 {
                     scoreView.showPrevious = true;
                 }
-                scoreView.updateScroll();
+                scoreView.updateColumns();
             }
             invalidate();
             break;
@@ -825,7 +830,7 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
                     // The toggle plays the tap sound directly, not through playTapSound, so it is
                     // heard whether sound is being switched on or off.
                     soundOn = !soundOn;
-                    SoundPlayer.playTapSound();
+                    SoundPlayer.playFinishSound();
                 }
                 if(boardPanel.pauseRect.contains(event.getX(), event.getY()))
                     pressedMenu = true;
@@ -978,7 +983,7 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
                     // release here.
                     if(boardPanel.hintsLeft == 0)
                         setScreenState(257);
-                    if(!boardPanel.isAnimatingWord && gameState == 2 && boardPanel.hintsLeft > 0)
+                    if(!boardPanel.isShowingSelection && gameState == 2 && boardPanel.hintsLeft > 0)
                     {
                         // A hint is charged only while hintCursor still equals savedHints. The
                         // decrement below makes further presses free until hintCursor is reset,
@@ -991,9 +996,9 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
                             settings.setHintCount(boardPanel.hintsLeft);
                         }
                         AnimationHandler animHandler = handler;
-                        animHandler.gameView.boardPanel.isInputLocked = true;
+                        animHandler.gameView.boardPanel.showCurrentWord = true;
                         animHandler.gameView.animTarget = 0;
-                        animHandler.gameView.boardPanel.clearAlpha = 255;
+                        animHandler.gameView.boardPanel.currentWordAlpha = 255;
                         animHandler.removeMessages(10);
                         animHandler.gameView.handler.sendEmptyMessage(10);
                     }
@@ -1055,7 +1060,7 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
                     boardPanel.setEndCell(event);
                     // While a found word animates, moves still update the end cell but no new
                     // match is checked, so one drag cannot report the same word twice.
-                    if(!boardPanel.isAnimatingWord)
+                    if(!boardPanel.isShowingSelection)
                     {
                         boardPanel.computeEndCell();
                         // The Points are copied, so later changes to startCell and endCell do not
@@ -1063,28 +1068,28 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
                         Point point = new Point(boardPanel.startCell);
                         Point point1 = new Point(boardPanel.endCell);
                         boardPanel.selectionSpan = new WordPosition(boardPanel.wordBetween(point, point1), point, point1);
-                        boardPanel.foundIndex = WordList.generator.findWord(boardPanel.selectionSpan);
+                        boardPanel.highlightIndex = WordList.generator.addExtraWord(boardPanel.selectionSpan);
                         // findWord returns -1 when the selection matches no word.
-                        if(boardPanel.foundIndex != -1)
+                        if(boardPanel.highlightIndex != -1)
                         {
-                            boardPanel.isInputLocked = false;
+                            boardPanel.showCurrentWord = false;
                             if(gameState == 2 && soundOn)
                                 SoundPlayer.playWinSound();
                             // Pages hold six words, so index 7 lands on page 1 + 7 / 6 = 2.
-                            boardPanel.currentPage = 1 + boardPanel.foundIndex / 6;
+                            boardPanel.pageIndex = 1 + boardPanel.highlightIndex / 6;
                             boardPanel.updatePageOffset();
                             // The colour slot is wordCount - savedHints.
                             WordGridRenderer.wordColors[wordCount - savedHints] = boardPanel.fillColor;
                             AnimationHandler animHandler = handler;
-                            animHandler.gameView.boardPanel.isAnimatingWord = true;
+                            animHandler.gameView.boardPanel.isShowingSelection = true;
                             animHandler.gameView.animOffset = 0;
                             animHandler.gameView.boardPanel.hintAlpha = 255;
-                            animHandler.gameView.boardPanel.textSize = GameAssets.textSize;
+                            animHandler.gameView.boardPanel.hintTextSize = GameAssets.textSize;
                             animHandler.gameView.boardPanel.hintStartCell = point;
                             animHandler.gameView.boardPanel.hintEndCell = point1;
-                            animHandler.gameView.boardPanel.fadeFrame = 0;
-                            animHandler.gameView.boardPanel.fadeStart = 0.0F;
-                            animHandler.gameView.boardPanel.fadeScale = 1.0F;
+                            animHandler.gameView.boardPanel.selectionAlpha = 0;
+                            animHandler.gameView.boardPanel.selectionStrokeWidth = 0.0F;
+                            animHandler.gameView.boardPanel.selectionShadowRadius = 1.0F;
                             animHandler.gameView.handler.removeMessages(2);
                             animHandler.gameView.handler.sendEmptyMessageDelayed(2, 100L);
                         }

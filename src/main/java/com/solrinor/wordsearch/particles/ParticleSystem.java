@@ -30,6 +30,20 @@ public final class ParticleSystem {
 	/** Active particles */
 	private ArrayList particles = new ArrayList();
 
+	/** One rocket, spark or star; the phase says which. */
+	static final class Particle {
+		int color;
+		int kind;
+		float size;
+		float velX, velY, accelX, accelY;
+		float originX, originY;
+		float x, y;
+		float startTime;
+		float scale;
+		int alpha;
+		int phase;
+	}
+
 	/** Maps an index to one of four colors */
 	private static int pickColor(int index) {
 		switch (index % 4) {

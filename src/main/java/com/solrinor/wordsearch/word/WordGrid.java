@@ -31,9 +31,9 @@ public final class WordGrid {
 
     private Integer size;
     public Character[] letters;
-    public List placedWords;
-    public List extraWords;
-    public List displayWords;
+    public List<WordPosition> placedWords;
+    public List<WordPosition> extraWords;
+    public List<WordPosition> displayWords;
     private boolean done;
 
     public WordGrid(Integer size) {
@@ -56,7 +56,7 @@ public final class WordGrid {
         int currentWordLength = size < 12 ? size : 12;
         int currentFailureCount = 0;
         while (i < count) {
-            String generate = dTrie.getRandomWord(currentWordLength);
+            String generate = dTrie.randomWord(currentWordLength);
             if (generate != null && 3 < currentWordLength) {
                 boolean alreadyUsed = false;
                 // Linear scan so the same word is never placed twice.
