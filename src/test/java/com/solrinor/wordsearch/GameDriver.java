@@ -1,0 +1,168 @@
+package com.solrinor.wordsearch;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.graphics.PointF;
+import android.graphics.RectF;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.solrinor.wordsearch.grid.WordGridRenderer;
+import com.solrinor.wordsearch.main.WordSearch;
+import com.solrinor.wordsearch.main.WordSearchView;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.LinkedList;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Drives WordSearch in tests as a player does: touches at screen points (down, moves, up),
+ * flings, keys, and the screen drawn after each step.
+ */
+public final class GameDriver {
+    public final ActivityController<WordSearch> controller;
+    public final WordSearch activity;
+    public final WordSearchView view;
+    public Bitmap screen;
+    private long time = SystemClock.uptimeMillis();
+
+    private GameDriver() {
+        controller = Robolectric.buildActivity(WordSearch.class).setup();
+        activity = controller.get();
+        view = activity.gameView;
+        draw();
+    }
+
+    /**
+     * Launches WordSearch in the state a new process starts in (static fields live on across
+     * tests here, while the app ends its process on destroy). The loading screen is still up.
+     */
+    public static GameDriver launch() {
+        setStatic("com.solrinor.wordsearch.main.WordSearchView", "settingsDialog", null);
+        setStatic("com.solrinor.wordsearch.main.WordSearchView", "exitDialog", null);
+        WordSearchView.pressedHint = WordSearchView.pressedMenu = WordSearchView.pressedSkip = false;
+        WordSearchView.elapsedTime = 0;
+        WordGridRenderer.maxHeight = 650;
+        setStatic("com.solrinor.wordsearch.word.WordList", "categoryMap", new HashMap<Object, Object>());
+        setStatic("com.solrinor.wordsearch.word.WordList", "categoryOrder", new LinkedList<Object>());
+        setStatic("com.solrinor.wordsearch.particles.ParticleSystem", "_pBurstVelocity", 30.0F);
+        setStatic("com.solrinor.wordsearch.particles.ParticleSystem", "_pGravity", 20.0F);
+        setStatic("com.doodlemobile.gamecenter.featurescreen.FeatureScreenManager", "instance", null);
+        setStatic("com.doodlemobile.gamecenter.featurescreen.FeatureScreenManager", "loading", false);
+        setStatic("com.doodlemobile.gamecenter.featurescreen.FeatureScreenManager", "fadeIn", null);
+        setStatic("com.doodlemobile.gamecenter.featurescreen.NetworkState", "instance", null);
+        setStatic("com.doodlemobile.gamecenter.featurescreen.NetworkState", "bitmap", null);
+        return new GameDriver();
+    }
+
+    /** Launches and lets the loading screen hand over to the grid (state 0, slide-in done). */
+    public static GameDriver startGame() {
+        GameDriver driver = launch();
+        driver.idle(8000);
+        return driver;
+    }
+
+    public void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        time += millis;
+        draw();
+    }
+
+    public Bitmap draw() {
+        View decor = activity.getWindow().getDecorView();
+        if (screen == null)
+            screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(screen));
+        return screen;
+    }
+
+    /** One event, sent the way the window hands it to the game view. */
+    public void touch(int action, float x, float y) {
+        time += 10;
+        MotionEvent event = MotionEvent.obtain(time, time, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        draw();
+    }
+
+    public void tap(RectF rect) {
+        touch(MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY());
+        touch(MotionEvent.ACTION_UP, rect.centerX(), rect.centerY());
+    }
+
+    /** Press at the start, slide to the end, rest there, release: no fling. */
+    public void drag(PointF from, PointF to) {
+        touch(MotionEvent.ACTION_DOWN, from.x, from.y);
+        touch(MotionEvent.ACTION_MOVE, (from.x + to.x) / 2, (from.y + to.y) / 2);
+        touch(MotionEvent.ACTION_MOVE, to.x, to.y);
+        time += 300;
+        touch(MotionEvent.ACTION_MOVE, to.x, to.y);
+        touch(MotionEvent.ACTION_UP, to.x, to.y);
+    }
+
+    /** A quick swipe that the gesture detector reports as a fling. */
+    public void fling(PointF from, PointF to) {
+        touch(MotionEvent.ACTION_DOWN, from.x, from.y);
+        touch(MotionEvent.ACTION_MOVE, (from.x * 2 + to.x) / 3, (from.y * 2 + to.y) / 3);
+        touch(MotionEvent.ACTION_MOVE, (from.x + to.x * 2) / 3, (from.y + to.y * 2) / 3);
+        touch(MotionEvent.ACTION_UP, to.x, to.y);
+    }
+
+    public boolean pressBack() {
+        boolean handled = activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        draw();
+        return handled;
+    }
+
+    /** Centre of a grid cell on the screen. */
+    public PointF cell(Point cell) {
+        WordGridRenderer board = view.boardPanel;
+        return new PointF(board.boardRect.left + (cell.x + 0.5f) * board.cellWidth,
+                board.boardRect.top + (cell.y + 0.5f) * board.cellHeight);
+    }
+
+    /** The colour drawn at a screen point. */
+    public int pixel(float x, float y) {
+        return screen.getPixel((int) x, (int) y);
+    }
+
+    /** True when the colour drawn at a screen point is within 8 per channel of rgb (bitmaps are RGB_565). */
+    public boolean shows(int rgb, float x, float y) {
+        int drawn = pixel(x, y);
+        for (int shift = 0; shift <= 16; shift += 8)
+            if (Math.abs(((drawn >> shift) & 0xFF) - ((rgb >> shift) & 0xFF)) > 8)
+                return false;
+        return true;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static void setStatic(String className, String name, Object value) {
+        try {
+            Field field = Class.forName(className).getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
