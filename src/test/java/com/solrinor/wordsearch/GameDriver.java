@@ -34,7 +34,7 @@ public final class GameDriver {
     public final WordSearch activity;
     public final WordSearchView view;
     public Bitmap screen;
-    private long time = SystemClock.uptimeMillis();
+    private long downTime;
 
     private GameDriver() {
         controller = Robolectric.buildActivity(WordSearch.class).setup();
@@ -74,7 +74,6 @@ public final class GameDriver {
 
     public void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        time += millis;
         draw();
     }
 
@@ -86,10 +85,13 @@ public final class GameDriver {
         return screen;
     }
 
-    /** One event, sent the way the window hands it to the game view. */
+    /** One event, 10 ms after the one before, sent the way the window hands it to the game view. */
     public void touch(int action, float x, float y) {
-        time += 10;
-        MotionEvent event = MotionEvent.obtain(time, time, action, x, y, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        long time = SystemClock.uptimeMillis();
+        if (action == MotionEvent.ACTION_DOWN)
+            downTime = time;
+        MotionEvent event = MotionEvent.obtain(downTime, time, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
         draw();
@@ -105,7 +107,7 @@ public final class GameDriver {
         touch(MotionEvent.ACTION_DOWN, from.x, from.y);
         touch(MotionEvent.ACTION_MOVE, (from.x + to.x) / 2, (from.y + to.y) / 2);
         touch(MotionEvent.ACTION_MOVE, to.x, to.y);
-        time += 300;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         touch(MotionEvent.ACTION_MOVE, to.x, to.y);
         touch(MotionEvent.ACTION_UP, to.x, to.y);
     }
@@ -151,6 +153,18 @@ public final class GameDriver {
             Field field = owner.getClass().getDeclaredField(name);
             field.setAccessible(true);
             return (T) field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static <T> T getStatic(String className, String name) {
+        try {
+            Field field = Class.forName(className).getDeclaredField(name);
+            field.setAccessible(true);
+            @SuppressWarnings("unchecked")
+            T value = (T) field.get(null);
+            return value;
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
