@@ -62,6 +62,7 @@ public final class GameDriver {
         setStatic("com.doodlemobile.gamecenter.featurescreen.FeatureScreenManager", "fadeIn", null);
         setStatic("com.doodlemobile.gamecenter.featurescreen.NetworkState", "instance", null);
         setStatic("com.doodlemobile.gamecenter.featurescreen.NetworkState", "bitmap", null);
+        setStatic("com.doodlemobile.gamecenter.Stats", "records", new java.util.ArrayList<String>());
         return new GameDriver();
     }
 
