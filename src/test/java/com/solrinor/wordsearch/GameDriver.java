@@ -103,10 +103,12 @@ public final class GameDriver {
         touch(MotionEvent.ACTION_UP, rect.centerX(), rect.centerY());
     }
 
-    /** Press at the start, slide to the end, rest there, release: no fling. */
+    /**
+     * Press at the start, move straight to the end, rest there, release: no fling. No cell between
+     * is reported, so a word that is a prefix of the dragged one (PIG in PIGEON) isn't found first.
+     */
     public void drag(PointF from, PointF to) {
         touch(MotionEvent.ACTION_DOWN, from.x, from.y);
-        touch(MotionEvent.ACTION_MOVE, (from.x + to.x) / 2, (from.y + to.y) / 2);
         touch(MotionEvent.ACTION_MOVE, to.x, to.y);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         touch(MotionEvent.ACTION_MOVE, to.x, to.y);
