@@ -16,6 +16,9 @@ import android.view.View;
 import com.solrinor.wordsearch.grid.WordGridRenderer;
 import com.solrinor.wordsearch.main.WordSearch;
 import com.solrinor.wordsearch.main.WordSearchView;
+import com.solrinor.wordsearch.word.PointUtils;
+import com.solrinor.wordsearch.word.WordGrid;
+import com.solrinor.wordsearch.word.WordPosition;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -134,6 +137,18 @@ public final class GameDriver {
         WordGridRenderer board = view.boardPanel;
         return new PointF(board.boardRect.left + (cell.x + 0.5f) * board.cellWidth,
                 board.boardRect.top + (cell.y + 0.5f) * board.cellHeight);
+    }
+
+    /** The letters a grid holds on a placed word's line, from its start cell to its end cell. */
+    public static String spelled(WordGrid grid, WordPosition word) {
+        Point start = word.getStart(), end = word.getEnd();
+        Point step = PointUtils.getDirection(start, end);
+        int cells = Math.max(Math.abs(end.x - start.x), Math.abs(end.y - start.y)) + 1;
+        StringBuilder letters = new StringBuilder();
+        Point at = new Point(start);
+        for (int i = 0; i < cells; i++, at.offset(step.x, step.y))
+            letters.append(grid.letterAt(at));
+        return letters.toString();
     }
 
     /** The colour drawn at a screen point. */

@@ -3,11 +3,8 @@ package com.solrinor.wordsearch.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Point;
-
 import com.solrinor.wordsearch.GameDriver;
 import com.solrinor.wordsearch.grid.GamePanel;
-import com.solrinor.wordsearch.word.PointUtils;
 import com.solrinor.wordsearch.word.WordList;
 import com.solrinor.wordsearch.word.WordPosition;
 
@@ -36,17 +33,10 @@ public class GameStartTest {
         assertEquals("Animals", GamePanel.currentWord);
         Set<String> dictionary = words("Animals-1.dic");
         dictionary.addAll(words("Animals-2.dic"));
-        int size = WordSearchView.gridSize;
         assertTrue(WordList.generator.placedWords.size() > 3);
         assertEquals(WordList.generator.placedWords.size(), WordSearchView.wordCount);
         for (WordPosition word : WordList.generator.placedWords) {
-            Point step = PointUtils.getDirection(word.getStart(), word.getEnd());
-            StringBuilder read = new StringBuilder();
-            Point at = new Point(word.getStart());
-            for (int i = 0; i < word.getWord().length(); i++, at.offset(step.x, step.y))
-                read.append(WordList.generator.letters[at.x + at.y * size]);
-            assertEquals(word.getWord(), read.toString());
-            assertEquals(word.getEnd(), new Point(at.x - step.x, at.y - step.y));
+            assertEquals(word.getWord(), GameDriver.spelled(WordList.generator, word));
             assertTrue(word.getWord(), dictionary.contains(word.getWord()));
         }
     }

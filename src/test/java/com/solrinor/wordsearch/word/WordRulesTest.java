@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Point;
 
+import com.solrinor.wordsearch.GameDriver;
 import com.solrinor.wordsearch.grid.WordGridRenderer;
 import com.solrinor.wordsearch.main.WordSearchView;
 
@@ -56,6 +57,7 @@ public class WordRulesTest {
 
     private static DTrie trieOf(String dictionary, int offset) throws Exception {
         File file = File.createTempFile("dict", ".dic");
+        file.deleteOnExit();
         byte[] junk = new byte[offset];
         java.util.Arrays.fill(junk, (byte) 'Q');
         Files.write(file.toPath(), (new String(junk) + dictionary).getBytes(StandardCharsets.US_ASCII));
@@ -85,10 +87,7 @@ public class WordRulesTest {
         Set<String> words = new HashSet<String>();
         for (WordPosition word : grid.placedWords) {
             assertTrue(words.add(word.getWord()));
-            Point step = PointUtils.getDirection(word.getStart(), word.getEnd());
-            Point at = new Point(word.getStart());
-            for (int i = 0; i < word.getWord().length(); i++, at.offset(step.x, step.y))
-                assertEquals(word.getWord().charAt(i), grid.letterAt(at).charValue());
+            assertEquals(word.getWord(), GameDriver.spelled(grid, word));
         }
         assertTrue(words.size() >= 4);
         for (Character letter : grid.letters)
