@@ -642,7 +642,7 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
                     {
                         // The threshold is two thirds of the scaled width, e.g. 480 * 1.0 * 2 / 3
                         // = 320 px.
-                        if(Math.abs(dragX) < GameAssets.screenWidth * GameAssets.scaleX * 2.0F / 3.0F)
+                        if(Math.abs(dragX) < GameAssets.screenWidth * GameAssets.textScaleX * 2.0F / 3.0F)
                         {
                             scoreView.sizeIndex++;
                             scoreView.showPrevious = false;
@@ -651,7 +651,7 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
                             scoreView.showPrevious = true;
                         }
                     } else
-                    if(!(Math.abs(dragX) > GameAssets.screenWidth * GameAssets.scaleX * 2.0F / 3.0F))
+                    if(!(Math.abs(dragX) > GameAssets.screenWidth * GameAssets.textScaleX * 2.0F / 3.0F))
                     {
                         scoreView.showPrevious = false;
                     } else
@@ -662,7 +662,7 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
                 } else
                 if(!scoreView.showPrevious)
                 {
-                    if(!(Math.abs(dragX) > GameAssets.screenWidth * GameAssets.scaleX * 2.0F / 3.0F))
+                    if(!(Math.abs(dragX) > GameAssets.screenWidth * GameAssets.textScaleX * 2.0F / 3.0F))
                     {
                         scoreView.showPrevious = false;
                     } else
@@ -671,7 +671,7 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
                         scoreView.showPrevious = true;
                     }
                 } else
-                if(Math.abs(dragX) < GameAssets.screenWidth * GameAssets.scaleX * 2.0F / 3.0F)
+                if(Math.abs(dragX) < GameAssets.screenWidth * GameAssets.textScaleX * 2.0F / 3.0F)
                 {
                     scoreView.sizeIndex--;
                     scoreView.showPrevious = false;

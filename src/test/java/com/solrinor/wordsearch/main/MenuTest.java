@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -167,15 +166,19 @@ public class MenuTest {
     }
 
     @Test
-    @Config(qualifiers = "w480dp-h800dp-mdpi")
-    public void dragingTheScoresPastTwoThirdsOfAPageTurnsIt() {
+    public void draggingTheScoresPastTwoThirdsOfThePageTurnsItAndAShortDragSpringsBack() {
         GameDriver game = openScores();
         ScoreView scores = game.view.scoreView;
+        float page12 = scores.columnX;
+        int width = GameAssets.screenWidth;
 
-        game.drag(new PointF(440, 500), new PointF(60, 500));
+        game.drag(new PointF(width * 0.95f, 700), new PointF(width * 0.65f, 700));
+        assertEquals(2, scores.sizeIndex);
+        assertEquals(page12, scores.firstColumnX, 0.01f);
 
+        game.drag(new PointF(width * 0.95f, 700), new PointF(width * 0.05f, 700));
         assertEquals(3, scores.sizeIndex);
-        assertEquals(27 - 3 * GameAssets.screenWidth, scores.firstColumnX, 0.01f);
+        assertEquals(page12 - width, scores.firstColumnX, 0.01f);
     }
 
     @Test
