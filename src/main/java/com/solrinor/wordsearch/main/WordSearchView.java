@@ -363,11 +363,6 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
      * settling stays true while message 4 runs, and the restart dialog is not shown during that
      * time.
      */
-    final void advanceRotSpeed()
-    {
-        scrollSpeed += deceleration;
-    }
-
     public final void startDropAnimation()
     {
         scrollSpeed = 5F;
@@ -379,6 +374,11 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
         lastDropTime = System.currentTimeMillis();
         handler.removeMessages(4);
         handler.sendEmptyMessageDelayed(4, 100L);
+    }
+
+    final void advanceRotSpeed()
+    {
+        scrollSpeed += deceleration;
     }
 
     public final void updateElapsedTime()
