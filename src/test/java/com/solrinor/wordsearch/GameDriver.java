@@ -89,6 +89,17 @@ public final class GameDriver {
         return screen;
     }
 
+    /**
+     * Draws the game view alone on a canvas that nobody saved, as a hardware-accelerated window
+     * hands one to onDraw; pixel and shows then read that drawing.
+     */
+    public Canvas drawUnsaved() {
+        Canvas canvas = new Canvas(screen);
+        screen.eraseColor(0);
+        view.draw(canvas);
+        return canvas;
+    }
+
     /** One event, 10 ms after the one before, sent the way the window hands it to the game view. */
     public void touch(int action, float x, float y) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));

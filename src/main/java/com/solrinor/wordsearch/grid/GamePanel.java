@@ -328,6 +328,7 @@ public final class GamePanel
         paint.setTypeface(WordSearchView.accentTypeface);
         paint.setTextSize(GameAssets.textSize * 1.2f);
         // Inset 2 pixels at the top and bottom so rows scrolled past the list edges are cut off.
+        canvas.save();
         canvas.clipRect(listRect.left, listRect.top + 2, listRect.right,
                 listRect.bottom - 2);
         Rect bound = new Rect();

@@ -130,6 +130,7 @@ public final class ParticleSystem {
 	/** Draw all active particles */
 	public final void draw(Canvas canvas, Paint paint, RectF clipRect) {
 		// clip to bounding rectangle
+		canvas.save();
 		canvas.clipRect(clipRect);
 
 		// create temporary rectangle for particle drawing

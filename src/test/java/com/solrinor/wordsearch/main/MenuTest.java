@@ -83,6 +83,14 @@ public class MenuTest {
     }
 
     @Test
+    public void theMenuDrawnOnACanvasThatNobodySavedShowsTheRateButtonBelowTheList() {
+        GameDriver game = openMenu();
+        assertEquals(1, game.drawUnsaved().getSaveCount());
+        RectF rate = game.view.menuPanel.tipRect;
+        assertTrue(game.shows(0xC0392B, rate.centerX(), rate.centerY())); // outside the list's clip
+    }
+
+    @Test
     public void aFlingOnTheCategoryListScrollsItAndSettlesOnARow() {
         GameDriver game = openMenu();
         GamePanel menu = game.view.menuPanel;

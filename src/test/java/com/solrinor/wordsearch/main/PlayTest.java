@@ -214,6 +214,12 @@ public class PlayTest {
     }
 
     @Test
+    public void theBoardDrawsOnACanvasThatNobodySavedAndLeavesItsStateAsItFoundIt() {
+        GameDriver game = GameDriver.startGame();
+        assertEquals(1, game.drawUnsaved().getSaveCount()); // the fireworks restore only their own clip
+    }
+
+    @Test
     public void theSoundButtonTogglesSoundAndEachEventPlaysItsOwnSound() {
         GameDriver game = GameDriver.startGame();
         WordGridRenderer board = game.view.boardPanel;
