@@ -51,8 +51,6 @@ public final class GameDriver {
      * tests here, while the app ends its process on destroy). The loading screen is still up.
      */
     public static GameDriver launch() {
-        setStatic("com.solrinor.wordsearch.main.WordSearchView", "settingsDialog", null);
-        setStatic("com.solrinor.wordsearch.main.WordSearchView", "exitDialog", null);
         WordSearchView.pressedHint = WordSearchView.pressedMenu = WordSearchView.pressedSkip = false;
         WordSearchView.elapsedTime = 0;
         WordGridRenderer.maxHeight = 650;

@@ -60,8 +60,8 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
     public static boolean soundOn = false;
     private static boolean showHint = false;
     private static boolean firstLaunch = true;
-    private static Dialog settingsDialog = null;
-    private static Dialog exitDialog = null;
+    private Dialog settingsDialog = null;
+    private Dialog exitDialog = null;
     float scrollSpeed;
     int dropIndex;
     int animOffset;
@@ -397,8 +397,8 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
 
     public final void showExitDialog()
     {
-        // Each dialog is built once, kept in a static field and shown again on later calls. Only
-        // the non-purchased dialog carries activity.hintView.
+        // Each dialog is built once for this view's activity, kept in a field and shown again on
+        // later calls. Only the non-purchased dialog carries activity.hintView.
         if(settings.isPurchased())
         {
             if(exitDialog != null)

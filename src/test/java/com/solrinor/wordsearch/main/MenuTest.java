@@ -271,6 +271,23 @@ public class MenuTest {
     }
 
     @Test
+    public void aGameRelaunchedInTheSameProcessAsksToQuitInADialogOfItsOwn() {
+        GameDriver first = GameDriver.startGame();
+        assertTrue(first.pressBack());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(first.activity.isFinishing());
+
+        GameDriver again = GameDriver.startGame();
+        assertTrue(again.pressBack());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertSame(again.activity.hintView, shadowOf(dialog).getView());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(again.activity.isFinishing());
+    }
+
+    @Test
     public void aPurchasedGamesQuitDialogHasNoBanner() {
         new GamePreferences(RuntimeEnvironment.getApplication()).setPurchased();
         GameDriver game = GameDriver.startGame();
