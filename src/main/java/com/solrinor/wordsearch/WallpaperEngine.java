@@ -137,8 +137,10 @@ final class WallpaperEngine extends WallpaperService.Engine {
 			Bitmap bitmap = BitmapFactory.decodeResource(
 					service.getResources(), R$drawable.loading_screen, op);
 			// In landscape the image is stretched to exactly the surface size.
+			// createScaledBitmap hands back the decoded bitmap itself when it already has that size.
 			background = Bitmap.createScaledBitmap(bitmap, width, height, true);
-			bitmap.recycle();
+			if (background != bitmap)
+				bitmap.recycle();
 
 			draw();
 		} else {
@@ -167,7 +169,8 @@ final class WallpaperEngine extends WallpaperService.Engine {
 			// In portrait the image becomes a square with the surface height as its side, e.g.
 			// 800x800 for a 480x800 surface.
 			background = Bitmap.createScaledBitmap(bitmap, bgSize, bgSize, true);
-			bitmap.recycle();
+			if (background != bitmap)
+				bitmap.recycle();
 
 			draw();
 		}
