@@ -28,14 +28,14 @@ public class LuncherWidget extends AppWidgetProvider {
 		intent.setClass(context, WordSearch.class);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		// MAIN with LAUNCHER matches the launcher's own start intent. The PendingIntent below uses
-		// request code 0 with FLAG_CANCEL_CURRENT, so each update cancels the earlier one and
-		// hands every widget the new one.
+		// request code 0 with FLAG_UPDATE_CURRENT, so an update that carries only a new widget's
+		// id leaves the earlier widgets' button working.
 		intent.setAction(Intent.ACTION_MAIN);
 
 		// Get the layout for the App Widget and attach an on-click listener
 		// to the button
 		views.setOnClickPendingIntent(R$id.btn, PendingIntent.getActivity(context, 0,
-				intent, PendingIntent.FLAG_CANCEL_CURRENT));
+				intent, PendingIntent.FLAG_UPDATE_CURRENT));
 
 		// Perform this loop procedure for each App Widget that belongs to this
 		// provider
