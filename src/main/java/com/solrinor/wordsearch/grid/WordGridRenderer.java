@@ -495,7 +495,7 @@ public final class WordGridRenderer {
 		GameAssets.defaultTextSize=(int)(GameAssets.textSize*1.5);
 			break;
 		case 12:paint.setTextSize((int)(GameAssets.textSize*1.3));
-		GameAssets.defaultTextSize=(int)(GameAssets.textSize*1.1);
+		GameAssets.defaultTextSize=(int)(GameAssets.textSize*1.3);
 			break;
 		case 14:paint.setTextSize((int)(GameAssets.textSize*1.1));
 		GameAssets.defaultTextSize=(int)(GameAssets.textSize*1.1);
