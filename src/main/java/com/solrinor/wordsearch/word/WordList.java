@@ -114,6 +114,7 @@ public final class WordList
                 trie.load(fileDesc, startOffset);
                 // Set only after a successful load, so a failed open is retried on the next call.
                 currentCategory = newCategory;
+                fd.close();
             }
             // Generate a words grid
             generator = WordGrid.generate(trie, WordGridRenderer.maxCells, WordSearchView.gridSize);
