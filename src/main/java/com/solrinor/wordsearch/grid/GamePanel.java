@@ -176,8 +176,8 @@ public final class GamePanel
         lastRowRect = new RectF(footerX, firstRowBottom, footerRight, secondRowBottom);
         wordCount = WordList.getCategoryCount();
         highlightX *= GameAssets.scaleX;
-        highlightHeight = (GameAssets.highlightTile.getHeight() * GameAssets.textScaleX);
-        highlightWidth = (GameAssets.highlightTile.getWidth() * GameAssets.textScaleY);
+        highlightHeight = (GameAssets.highlightTile.getHeight() * GameAssets.textScaleY);
+        highlightWidth = (GameAssets.highlightTile.getWidth() * GameAssets.textScaleX);
         tempRect = new RectF();
         // Reads rightToggleY after it was scaled above, so this must stay below the right toggle
         // block.
