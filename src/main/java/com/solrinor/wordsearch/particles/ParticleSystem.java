@@ -29,6 +29,8 @@ public final class ParticleSystem {
 	
 	/** Active particles */
 	private ArrayList particles = new ArrayList();
+	/** Rockets burst since start(); the first bursts at factor 1.0, the second 1.5, the third 2.0. */
+	private int burstCount = 0;
 
 	/** One rocket, spark or star; the phase says which. */
 	static final class Particle {
@@ -137,8 +139,8 @@ public final class ParticleSystem {
 		RectF particleDrawRect = new RectF();		
 
 		// Every frame is sized from frame 0, so all frames are expected to share its dimensions.
-		float particleHeight = GameAssets.frameBitmaps[0].getHeight() * GameAssets.scaleX;
-		float particleWidth = GameAssets.frameBitmaps[0].getWidth() * GameAssets.scaleY;
+		float particleHeight = GameAssets.frameBitmaps[0].getHeight() * GameAssets.scaleY;
+		float particleWidth = GameAssets.frameBitmaps[0].getWidth() * GameAssets.scaleX;
 
 		// draw all particle objects to the canvas
 		for(int i=0; i < particles.size(); i++){
@@ -166,6 +168,7 @@ public final class ParticleSystem {
 	public final void start(WordGridRenderer gridRenderer) {
 		isActive = true;
 		_pProgress = 0.0F;
+		burstCount = 0;
 
 		// spawn rocket
 		_pProgress = 0.1F;
@@ -203,17 +206,18 @@ public final class ParticleSystem {
 				// Rocket pop
 				particle.scale = (float) (particle.scale * 1.02);
 
-				// Burst speed depends on the rocket's list index at this moment, not on which
-				// rocket it is.
+				// Burst speed depends on how many rockets burst before this one, not on its list
+				// index, which shifts as rockets are removed.
 				if (((float) (particle.velY + (particle.accelY * particleProgress)) > 0.0f)) {
 				  // spawn a burst at this position
-					if(i == 0) {
+					if(burstCount == 0) {
 						spawnBurst(particle.x, particle.y, 1.0f);
-					} else if(i == 1) {
+					} else if(burstCount == 1) {
 						spawnBurst(particle.x, particle.y, 1.5f);
 					} else {
 						spawnBurst(particle.x, particle.y, 2.0f);
 					}
+					burstCount++;
 				  // then remove the rocket
 					particles.remove(i); 
 				}// if
