@@ -38,6 +38,7 @@ public final class ImageFetcher {
 			List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 			httpClient = new DefaultHttpClient();
 			URI originUri = new URI(url);
+			pairs.addAll(URLEncodedUtils.parse(originUri, "UTF-8"));
 			String params = URLEncodedUtils.format(pairs, "UTF-8");
 			URI uri = URIUtils.createURI(originUri.getScheme(),
 					originUri.getHost(), originUri.getPort(),
@@ -85,6 +86,7 @@ public final class ImageFetcher {
 			List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 
 			URI originUri = new URI(url);
+			pairs.addAll(URLEncodedUtils.parse(originUri, "UTF-8"));
 			String params = URLEncodedUtils.format(pairs, "UTF-8");
 			URI uri = URIUtils.createURI(originUri.getScheme(),
 					originUri.getHost(), originUri.getPort(),
