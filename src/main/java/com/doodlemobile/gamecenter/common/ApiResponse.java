@@ -20,7 +20,7 @@ public final class ApiResponse extends JSONObject {
 	}
 
 	public final long getCode() {
-		long code = 0;
+		long code = ResultCode.CODE_FAIL;
 		try {
 			code = (Long)get("code");
 		} catch (Exception e) {
