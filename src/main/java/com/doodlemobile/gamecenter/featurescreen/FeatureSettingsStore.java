@@ -28,7 +28,7 @@ public final class FeatureSettingsStore
       finally{
        try
       {
-        localObjectInputStream.close();
+        if (localObjectInputStream != null) localObjectInputStream.close();
         fis.close();
       }
       catch (Exception localException3)
@@ -53,7 +53,7 @@ public final class FeatureSettingsStore
 
       try
       {
-        localObjectInputStream1.close();
+        if (localObjectInputStream1 != null) localObjectInputStream1.close();
         fis.close();
         
       }
@@ -91,7 +91,7 @@ public final class FeatureSettingsStore
       finally
       {
       try {
-        localObjectOutputStream.close();
+        if (localObjectOutputStream != null) localObjectOutputStream.close();
         fos.close();
         
       }
