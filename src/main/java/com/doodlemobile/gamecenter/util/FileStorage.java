@@ -19,9 +19,12 @@ public final class FileStorage {
 	public static void writeFile(String fileName, byte[] data, Context context) throws IOException{
 		Log.w("jdoe", "in");
 	    FileOutputStream fos =context.openFileOutput(fileName, Context.MODE_PRIVATE);
-        fos.write(data);
-        fos.flush();
-        fos.close();
+	    try {
+	        fos.write(data);
+	        fos.flush();
+	    } finally {
+	        fos.close();
+	    }
 	}
 
 	/**
@@ -34,15 +37,17 @@ public final class FileStorage {
 		byte[] bytes = null;
 		try {
 			FileInputStream fin = context.openFileInput(file);
+			try {
+				int length = fin.available();
 
-			int length = fin.available();
+				byte[] data = new byte[length];
+				fin.read(data);
 
-			byte[] data = new byte[length];
-			fin.read(data);
-			fin.close();
-
-			if (data.length != 0) {
-				bytes = data;
+				if (data.length != 0) {
+					bytes = data;
+				}
+			} finally {
+				fin.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
