@@ -66,6 +66,11 @@ public final class FeatureScreenManager
       if ((instance != null) && (instance.context != null) && (instance.info != null) && (NetworkState.bitmap != null))
       {
         instance.delay = delay;
+        // a later show replaces the earlier view instead of piling up beside it
+        if ((instance.view != null) && (instance.view.getParent() != null))
+        {
+          ((ViewGroup)instance.view.getParent()).removeView(instance.view);
+        }
         instance.view = new FeatureScreenView(instance.context, instance.handler, instance.metrics);
         FeatureScreenView screenView = instance.view;
         CloseListener listener = instance.closeListener;
@@ -105,7 +110,10 @@ public final class FeatureScreenManager
     }
     catch (OutOfMemoryError error)
     {
-      instance.view.setVisibility(8);
+      if (instance.view != null)
+      {
+        instance.view.setVisibility(8);
+      }
     }
     catch (Exception ex)
     {
