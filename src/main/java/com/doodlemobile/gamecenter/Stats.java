@@ -16,8 +16,8 @@ public final class Stats {
 	private static Context context = null;
 	private static List<String> records = new ArrayList<String>();
 
-	public static void setContext(Context paramContext) {
-		context = paramContext.getApplicationContext();
+	public static void setContext(Context context) {
+		Stats.context = context.getApplicationContext();
 	}
 
 	public static synchronized void report(String packageName, String event, String place) {

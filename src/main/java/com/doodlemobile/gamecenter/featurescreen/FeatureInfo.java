@@ -8,9 +8,9 @@ public final class FeatureInfo
   public String marketUri = null;
   public String imageUri = null;
 
-  public FeatureInfo(String paramString1, String paramString2)
+  public FeatureInfo(String marketUri, String imageUri)
   {
-    this.marketUri = paramString1;
-    this.imageUri = paramString2;
+    this.marketUri = marketUri;
+    this.imageUri = imageUri;
   }
 }

@@ -11,93 +11,92 @@ public final class FeatureSettingsStore
 {
   private static boolean hasSettings = false;
 
-  public static FeatureInfo loadSettings(Context paramContext)
-  {ObjectInputStream localObjectInputStream=null;
+  public static FeatureInfo loadSettings(Context context)
+  {ObjectInputStream objectIn=null;
   FileInputStream fis=null;
     try
     {
     	
-      fis = paramContext.
+      fis = context.
         openFileInput("gamecenter_Featurescreen_settings");
-      localObjectInputStream =new ObjectInputStream(fis);
-      FeatureInfo localFeatureInfo = (FeatureInfo)localObjectInputStream.readObject();
-      return localFeatureInfo;
-      }catch (Exception localException2){localException2.printStackTrace() ;
+      objectIn =new ObjectInputStream(fis);
+      return (FeatureInfo)objectIn.readObject();
+      }catch (Exception e){e.printStackTrace() ;
       return (null);}
       
       finally{
        try
       {
-        if (localObjectInputStream != null) localObjectInputStream.close();
+        if (objectIn != null) objectIn.close();
         fis.close();
       }
-      catch (Exception localException3)
+      catch (Exception e)
       {
-        localException3.printStackTrace();
+        e.printStackTrace();
       }}
       }
     
-    public static void saveSettings(Context paramContext, FeatureInfo paramFeatureInfo)
-    {ObjectInputStream localObjectInputStream1=null;FileInputStream fis=null;FeatureInfo localFeatureInfo1 = null;
+    public static void saveSettings(Context context, FeatureInfo info)
+    {ObjectInputStream objectIn=null;FileInputStream fis=null;FeatureInfo saved = null;
       try {
-      fis=paramContext.
+      fis=context.
         openFileInput("gamecenter_Featurescreen_settings");
-      localObjectInputStream1=new ObjectInputStream(fis);
-       localFeatureInfo1 = (FeatureInfo)localObjectInputStream1.
+      objectIn=new ObjectInputStream(fis);
+       saved = (FeatureInfo)objectIn.
         readObject();}
-      catch (Exception localException2)
+      catch (Exception e)
       {
-        localException2.printStackTrace();
+        e.printStackTrace();
          }finally{
      
 
       try
       {
-        if (localObjectInputStream1 != null) localObjectInputStream1.close();
+        if (objectIn != null) objectIn.close();
         fis.close();
         
       }
-      catch (Exception localException3)
+      catch (Exception e)
       {
-        localException3.printStackTrace();
+        e.printStackTrace();
       }
       }
     
-      if ((localFeatureInfo1 != null) && (paramFeatureInfo != null) && (localFeatureInfo1.imageUri != null) && (localFeatureInfo1.imageUri.equals(paramFeatureInfo.imageUri)) && (localFeatureInfo1.marketUri != null) && (localFeatureInfo1.marketUri.equals(paramFeatureInfo.marketUri))) {
+      if ((saved != null) && (info != null) && (saved.imageUri != null) && (saved.imageUri.equals(info.imageUri)) && (saved.marketUri != null) && (saved.marketUri.equals(info.marketUri))) {
         hasSettings = false;
         return;
       }
       
-      else if ((paramFeatureInfo == null) || (paramFeatureInfo.imageUri == null) || (paramFeatureInfo.marketUri == null) || (paramFeatureInfo.imageUri.length() == 0) || (paramFeatureInfo.marketUri.length() == 0))
+      else if ((info == null) || (info.imageUri == null) || (info.marketUri == null) || (info.imageUri.length() == 0) || (info.marketUri.length() == 0))
       {
         hasSettings = false;
         return;
       }
-      ObjectOutputStream localObjectOutputStream = null;
+      ObjectOutputStream objectOut = null;
       FileOutputStream fos=null;
       try
       {
-         fos=paramContext.openFileOutput("gamecenter_Featurescreen_settings", 0);
-        localObjectOutputStream = new ObjectOutputStream(fos);
-        localObjectOutputStream.writeObject(paramFeatureInfo);
-        localObjectOutputStream.flush();
+         fos=context.openFileOutput("gamecenter_Featurescreen_settings", Context.MODE_PRIVATE);
+        objectOut = new ObjectOutputStream(fos);
+        objectOut.writeObject(info);
+        objectOut.flush();
         hasSettings = true;
       }
-      catch (Exception localException4)
+      catch (Exception e)
       {
          hasSettings = false;
-        localException4.printStackTrace();
+        e.printStackTrace();
       }
       finally
       {
       try {
-        if (localObjectOutputStream != null) localObjectOutputStream.close();
+        if (objectOut != null) objectOut.close();
         fos.close();
         
       }
-      catch (Exception localException5)
+      catch (Exception e)
       {
-        localException5.printStackTrace();
+        e.printStackTrace();
       }}
     
   }
