@@ -3,7 +3,6 @@ package com.doodlemobile.gamecenter.featurescreen;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.SystemClock;
 import android.util.Log;
 
 import java.io.UnsupportedEncodingException;
@@ -30,10 +29,10 @@ public final class FeatureScreenRequest extends ApiRequest
   private int largeImage = 0;
   private JSONArray jsonArray = null;
 
-  public FeatureScreenRequest(Context paramContext, boolean paramBoolean)
+  public FeatureScreenRequest(Context context, boolean largeImage)
   {
-    this.context = paramContext;
-    this.largeImage = (paramBoolean ? 1 : 0);
+    this.context = context;
+    this.largeImage = (largeImage ? 1 : 0);
 
     	  setApi("DownloadScreenImageAPI");
   }
@@ -42,7 +41,7 @@ public final class FeatureScreenRequest extends ApiRequest
   @Override
   public final boolean onResponse(ApiResponse response)
   {
-    boolean bool=true;
+    boolean accepted=true;
     Log.w("jdoe", " msg recieved !");
     try
     {
@@ -51,9 +50,6 @@ public final class FeatureScreenRequest extends ApiRequest
         this.resultCode = ResultCode.CODE_FAIL;
         return false;
       }
-      
-      if (response.getCode()!= 0L)
-        return bool = false;
 
       
       try
@@ -66,24 +62,21 @@ public final class FeatureScreenRequest extends ApiRequest
         	
         	String marketUri =(String)jsonObject.get("marketuri");
 
-        SystemClock.uptimeMillis();
-        FeatureInfo localFeatureInfo = new FeatureInfo(marketUri, imageUri);
-
-        FeatureSettingsStore.saveSettings(this.context, localFeatureInfo);
-        bool = true;
+        FeatureSettingsStore.saveSettings(this.context, new FeatureInfo(marketUri, imageUri));
+        accepted = true;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
-        bool = false;
+        e.printStackTrace();
+        accepted = false;
       }
 
-        return bool ;
+        return accepted ;
     
       
       
-    }catch (Exception localException){
-    	localException.printStackTrace();
+    }catch (Exception e){
+    	e.printStackTrace();
         return false;
     }
   }
@@ -145,9 +138,9 @@ public final class FeatureScreenRequest extends ApiRequest
         params.add(new BasicNameValuePair("pi", packageList));
       }
     }
-    catch (Exception localException2)
+    catch (Exception e)
     {
-      localException2.printStackTrace();
+      e.printStackTrace();
     }
 
     params.add(new BasicNameValuePair("ve", "4"));
