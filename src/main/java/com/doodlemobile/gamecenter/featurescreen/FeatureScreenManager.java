@@ -7,6 +7,8 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.util.DisplayMetrics;
+import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationUtils;
@@ -41,12 +43,12 @@ public final class FeatureScreenManager
   CloseListener closeListener = null;
   ShowListener showListener = null;
 
-  private FeatureScreenManager(Context paramContext)
+  private FeatureScreenManager(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
 
-    this.imageCache = new NetworkState(paramContext);
-    ((Activity)paramContext).getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
+    this.imageCache = new NetworkState(context);
+    ((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
     if (this.metrics.widthPixels > this.metrics.heightPixels)
     {
       this.landscape = true;
@@ -72,23 +74,20 @@ public final class FeatureScreenManager
           ((ViewGroup)instance.view.getParent()).removeView(instance.view);
         }
         instance.view = new FeatureScreenView(instance.context, instance.handler, instance.metrics);
-        FeatureScreenView screenView = instance.view;
-        CloseListener listener = instance.closeListener;
-        if (screenView.listener == null)
+        if (instance.view.listener == null)
         {
-          screenView.listener = listener;
+          instance.view.listener = instance.closeListener;
         }
         instance.view.info = instance.info;
-        ((Activity)instance.context).addContentView(instance.view, new ViewGroup.LayoutParams(-1, -1));
-        ImageView imageView = (ImageView)instance.view.findViewById(ResourceUtil.getId(AppInfo.get(instance.context).packageName, "id", "featurescreen_image"));
-        new BitmapDrawable();
+        ((Activity)instance.context).addContentView(instance.view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        ImageView imageView = instance.view.findViewById(ResourceUtil.getId(AppInfo.get(instance.context).packageName, "id", "featurescreen_image"));
         imageView.setBackgroundDrawable(new BitmapDrawable(NetworkState.bitmap));
         if (fadeIn == null)
         {
           fadeIn = (AlphaAnimation)AnimationUtils.loadAnimation(instance.context,
             ResourceUtil.getId(AppInfo.get(instance.context).packageName, "anim", "dm_promo_fade_in"));
         }
-        instance.view.setVisibility(0);
+        instance.view.setVisibility(View.VISIBLE);
         if (instance.showListener != null)
         {
           instance.showListener.onShow();
@@ -112,7 +111,7 @@ public final class FeatureScreenManager
     {
       if (instance.view != null)
       {
-        instance.view.setVisibility(8);
+        instance.view.setVisibility(View.GONE);
       }
     }
     catch (Exception ex)
@@ -121,23 +120,23 @@ public final class FeatureScreenManager
     }
   }
 
-  public static void start(Context paramContext)
+  public static void start(Context context)
   {
     dismissed = false;
     delaySeconds = 10.0F;
 
     if (instance == null)
     {
-      instance = new FeatureScreenManager(paramContext);
+      instance = new FeatureScreenManager(context);
       instance.hidden = false;
     }
     else
     {
-      instance.context = paramContext;
-      instance.imageCache.setContext(paramContext);
+      instance.context = context;
+      instance.imageCache.setContext(context);
     }
 
-    new FeatureScreenTask(instance).execute(new Context[] { paramContext });
+    new FeatureScreenTask(instance).execute(new Context[] { context });
   }
 
   public static void setCloseListener(CloseListener listener)
@@ -158,8 +157,8 @@ public final class FeatureScreenManager
   public static boolean handleBackKey(int keyCode) {
     boolean result = false;
 
-    if ((keyCode == 4) && 
-      (instance != null) && (instance.view != null) && (instance.view.getVisibility() == 0))
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && 
+      (instance != null) && (instance.view != null) && (instance.view.getVisibility() == View.VISIBLE))
     {
       result = true;
       instance.handler.sendEmptyMessage(12321);
@@ -178,9 +177,9 @@ public final class FeatureScreenManager
 
   public static void hide()
   {
-    if ((instance != null) && (instance.view != null) && (instance.view.getVisibility() == 0))
+    if ((instance != null) && (instance.view != null) && (instance.view.getVisibility() == View.VISIBLE))
     {
-      instance.view.setVisibility(8);
+      instance.view.setVisibility(View.GONE);
 
       if (instance.closeListener != null)
         instance.closeListener.onClose();

@@ -28,7 +28,7 @@ public final class FeatureScreenView extends RelativeLayout {
     this.handler = handler;
     this.metrics = metrics;
 
-    LayoutInflater inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+    LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
     inflater.inflate(ResourceUtil.getId(AppInfo.get(getContext()).packageName, "layout", "dm_featurescreen_layout"), this);
   }
@@ -37,7 +37,7 @@ public final class FeatureScreenView extends RelativeLayout {
   @Override
   public final boolean onTouchEvent(MotionEvent event)
   {
-    if (event.getAction() == 1)
+    if (event.getAction() == MotionEvent.ACTION_UP)
     {
       if ((metrics.widthPixels > metrics.heightPixels))
       {
@@ -56,14 +56,14 @@ public final class FeatureScreenView extends RelativeLayout {
           try
           {
             Uri uri = Uri.parse(this.info.marketUri);
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             this.context.startActivity(intent);
 
             setVisibility(View.GONE);
           }
           catch (Exception ex)
           {
-            Toast.makeText(this.context, "Open Android Market Failed ... ", 0).show();
+            Toast.makeText(this.context, "Open Android Market Failed ... ", Toast.LENGTH_SHORT).show();
             ex.printStackTrace();
           }
 
@@ -85,7 +85,7 @@ public final class FeatureScreenView extends RelativeLayout {
           try
           {
             Uri uri = Uri.parse(this.info.marketUri);
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             this.context.startActivity(intent);
 
             setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public final class FeatureScreenView extends RelativeLayout {
           }
           catch (Exception ex)
           {
-            Toast.makeText(this.context, "Open Android Market Failed ... ", 0).show();
+            Toast.makeText(this.context, "Open Android Market Failed ... ", Toast.LENGTH_SHORT).show();
             ex.printStackTrace();
           }
 

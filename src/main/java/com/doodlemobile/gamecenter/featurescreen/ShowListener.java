@@ -1,6 +1,6 @@
 package com.doodlemobile.gamecenter.featurescreen;
 
-public abstract interface ShowListener
+public interface ShowListener
 {
-  public abstract void onShow();
+  public void onShow();
 }
