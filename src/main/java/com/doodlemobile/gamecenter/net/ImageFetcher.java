@@ -14,8 +14,6 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.utils.URIUtils;
 import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.params.BasicHttpParams;
-import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -34,7 +32,6 @@ public final class ImageFetcher {
 		HttpClient httpClient = null;
 		try {
 			HttpGet httpGet;
-			HttpParams httpParameters = new BasicHttpParams();
 			List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 			httpClient = new DefaultHttpClient();
 			URI originUri = new URI(url);
@@ -82,7 +79,6 @@ public final class ImageFetcher {
 		url=url.replace("https", "http");
 		try {
 			HttpGet httpGet;
-			HttpParams httpParameters = new BasicHttpParams();
 			List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 
 			URI originUri = new URI(url);
