@@ -180,7 +180,7 @@ final class AnimationHandler extends Handler{
                 {   // End of animation - trigger level transition
                     // Runs once, at frame 15, and hands over to the drop animation.
                     gameView.startDropAnimation();
-                    WordSearchView.playSelectSound();
+                    WordSearchView.playCompleteSound();
                 }
                 break;
             // Level completion animation
@@ -346,7 +346,7 @@ final class AnimationHandler extends Handler{
                             // Ending here posts nothing; a settle in progress also stops this
                             // loop, and tick() restarts it when the settle ends.
                             gameView.menuPanel.snapToSelection();
-                            WordSearchView.playFinishSound();
+                            WordSearchView.playRollSound();
                         }
                     }
                     // Handle downward scrolling:
@@ -361,14 +361,14 @@ final class AnimationHandler extends Handler{
                         else
                         {
                             gameView.menuPanel.snapToSelection();
-                            WordSearchView.playFinishSound();
+                            WordSearchView.playRollSound();
                         }
                     }
                 }
                 break;
             case MSG_CELL_TICK:
                 // Queued by syncState when the menu target changes.
-                WordSearchView.playFinishSound();//Play finish sound
+                WordSearchView.playRollSound();
                 break;
             // Settle animation for menu panel:
             // Controls the final positioning when scrolling stops

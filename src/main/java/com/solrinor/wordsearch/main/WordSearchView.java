@@ -134,22 +134,22 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
     public static void playTapSound()
     {
         if(soundOn)
-            SoundPlayer.playFinishSound();
+            SoundPlayer.playButtonSound();
     }
 
-    public static void playSelectSound()
+    public static void playCompleteSound()
     {
         if(soundOn)
-            SoundPlayer.playSelectSound();
+            SoundPlayer.playCompleteSound();
     }
 
     /**
-     * The finish cue is the lose sound, played only when sound is on.
+     * The roll sound of the menu list, played only when sound is on.
      */
-    public static void playFinishSound()
+    public static void playRollSound()
     {
         if(soundOn)
-            SoundPlayer.playLoseSound();
+            SoundPlayer.playRollSound();
     }
 
     /**
@@ -830,7 +830,7 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
                     // The toggle plays the tap sound directly, not through playTapSound, so it is
                     // heard whether sound is being switched on or off.
                     soundOn = !soundOn;
-                    SoundPlayer.playFinishSound();
+                    SoundPlayer.playButtonSound();
                 }
                 if(boardPanel.pauseRect.contains(event.getX(), event.getY()))
                     pressedMenu = true;
@@ -925,7 +925,7 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
                 if(menuPanel.isOutOfRange())
                 {
                     menuPanel.refresh();
-                    playFinishSound();
+                    playRollSound();
                 } else
                 if(menuPanel.isSnapping)
                     handler.tick();
@@ -1003,7 +1003,7 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
                         animHandler.gameView.handler.sendEmptyMessage(10);
                     }
                     if(soundOn)
-                        SoundPlayer.playErrorSound();
+                        SoundPlayer.playHintSound();
                 }
                 if(boardPanel.gridClipRect.contains(event.getX(), event.getY()))
                     boardPanel.updatePageOffset();
@@ -1074,7 +1074,7 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
                         {
                             boardPanel.showCurrentWord = false;
                             if(gameState == 2 && soundOn)
-                                SoundPlayer.playWinSound();
+                                SoundPlayer.playRightSound();
                             // Pages hold six words, so index 7 lands on page 1 + 7 / 6 = 2.
                             boardPanel.pageIndex = 1 + boardPanel.highlightIndex / 6;
                             boardPanel.updatePageOffset();

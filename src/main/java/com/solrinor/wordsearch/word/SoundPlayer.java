@@ -1,8 +1,11 @@
 package com.solrinor.wordsearch.word;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.SystemClock;
+
+import com.solrinor.wordsearch.R$raw;
 
 import java.util.HashMap;
 
@@ -23,9 +26,9 @@ public final class SoundPlayer {
     private static float volume = 10;   // Playback volume
     private static long lastPlayTime = 0;  // Timestamp of last sound playback (for rate limiting)
 
-    // Plays sound of a finished step:
+    // Plays the button sound:
     // Uses rate limiting to prevent sound spam
-    public static void playFinishSound() {
+    public static void playButtonSound() {
         // Since uptimeMillis counts whole milliseconds, this drops only a second call in the same
         // millisecond.
         if (soundPool != null && SystemClock.uptimeMillis() - lastPlayTime >= 1) {
@@ -41,7 +44,7 @@ public final class SoundPlayer {
         // - Max 6 simultaneous streams
         // - Music stream type
         // - Source quality 100
-        soundPool = new SoundPool(6, 3, 100);
+        soundPool = new SoundPool(6, AudioManager.STREAM_MUSIC, 100);
         soundIds = new HashMap();
 
         try {
@@ -49,31 +52,31 @@ public final class SoundPlayer {
             for (int i = 0; i < soundCount; i++) {
                 // SoundPool loads in the background, so an id may not play until its load
                 // finishes.
-                soundIds.put(Integer.valueOf(i), Integer.valueOf(soundPool.load(context, 2131099648 + i, 1)));
+                soundIds.put(Integer.valueOf(i), Integer.valueOf(soundPool.load(context, R$raw.button + i, 1)));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
-    // Plays selected sound effect
-    public static void playSelectSound() {
+    // Plays the sound of a completed grid
+    public static void playCompleteSound() {
         if (soundPool != null && SystemClock.uptimeMillis() - lastPlayTime >= 1) {
             soundPool.play(((Integer) soundIds.get(1)).intValue(), volume, volume, 1, 0, 1.0F);
             lastPlayTime = SystemClock.uptimeMillis();
         }
     }
 
-    // Plays error/invalid action sound effect
-    public static void playErrorSound() {
+    // Plays the hint sound
+    public static void playHintSound() {
         if (soundPool != null && SystemClock.uptimeMillis() - lastPlayTime >= 1) {
             soundPool.play(((Integer) soundIds.get(2)).intValue(), volume, volume, 1, 0, 1.0F);
             lastPlayTime = SystemClock.uptimeMillis();
         }
     }
 
-    // Plays level completion sound effect
-    public static void playWinSound() {
+    // Plays the sound of a word found
+    public static void playRightSound() {
         // Unlike the others, this needs a gap of more than 1 ms and stamps the time even when
         // nothing plays.
         if (soundPool != null && SystemClock.uptimeMillis() - lastPlayTime > 1) {
@@ -82,8 +85,8 @@ public final class SoundPlayer {
         lastPlayTime = SystemClock.uptimeMillis();
     }
 
-    // Plays game over sound effect
-    public static void playLoseSound() {
+    // Plays the roll sound of the menu list
+    public static void playRollSound() {
         if (soundPool != null && SystemClock.uptimeMillis() - lastPlayTime > 1) {
             soundPool.play(((Integer) soundIds.get(4)).intValue(), volume, volume, 1, 0, 1.0F);
         }
