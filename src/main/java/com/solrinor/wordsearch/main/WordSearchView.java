@@ -12,6 +12,8 @@ import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import com.solrinor.wordsearch.R$color;
+import com.solrinor.wordsearch.R$string;
 import com.solrinor.wordsearch.grid.BackgroundLayout;
 import com.solrinor.wordsearch.grid.BoardTheme;
 import com.solrinor.wordsearch.grid.GameAssets;
@@ -404,12 +406,12 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
             if(exitDialog != null)
                 exitDialog.show();
             else
-                exitDialog = (new AlertDialog.Builder(activity)).setTitle(0x7f080003).setPositiveButton(0x7f080004, new ExitDialogListener(this)).setNegativeButton(0x7f080005, new DismissDialogListener(this)).show();
+                exitDialog = (new AlertDialog.Builder(activity)).setTitle(R$string.exitDialog_message).setPositiveButton(R$string.Dialog_button_sure, new ExitDialogListener(this)).setNegativeButton(R$string.Dialog_button_cancel, new DismissDialogListener(this)).show();
         } else
         if(settingsDialog != null)
             settingsDialog.show();
         else
-            settingsDialog = (new AlertDialog.Builder(activity)).setTitle(0x7f080003).setView(activity.hintView).setPositiveButton(0x7f080004, new QuitDialogListener(this)).setNegativeButton(0x7f080005, new CancelDialogListener(this)).show();
+            settingsDialog = (new AlertDialog.Builder(activity)).setTitle(R$string.exitDialog_message).setView(activity.hintView).setPositiveButton(R$string.Dialog_button_sure, new QuitDialogListener(this)).setNegativeButton(R$string.Dialog_button_cancel, new CancelDialogListener(this)).show();
     }
 
     public final void saveGame()
@@ -717,7 +719,7 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
     }
 
     /**
-     * Action codes are the MotionEvent constants: 0 is down, 1 is up, 2 is move. Each button works
+     * Each button works
      * as press-and-release: down inside sets its pressed flag, a move outside clears it, and
      * release acts only if the finger is inside and the flag is still set.
      */
@@ -729,7 +731,7 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
         default:
             break;
 
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             switch(screenState)
             {
             default:
@@ -841,7 +843,7 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
                     boardPanel.setStartCell(event);
                     // Adds an offset of 0 to 8 to the base resource id, so one of nine colours is
                     // chosen.
-                    boardPanel.fillColor = context.getResources().getColor(0x7f070029 + (int)(9D * Math.random()));
+                    boardPanel.fillColor = context.getResources().getColor(R$color.color_rgb0 + (int)(9D * Math.random()));
                     boardPanel.isSelecting = true;
                     boardPanel.isDragging = false;
                     boardPanel.isSelectionDone = false;
@@ -853,7 +855,7 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
             }
             break;
 
-        case 1:
+        case MotionEvent.ACTION_UP:
             switch(screenState)
             {
             default:
@@ -973,7 +975,7 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
                                 startNewGame();
                         } else
                         if(!settling)
-                            (new AlertDialog.Builder(activity)).setTitle(0x7f080007).setPositiveButton(0x7f080004, new RestartDialogListener(this)).setNegativeButton(0x7f080005, new NoopDialogListener(this)).show();
+                            (new AlertDialog.Builder(activity)).setTitle(R$string.startDialog_message).setPositiveButton(R$string.Dialog_button_sure, new RestartDialogListener(this)).setNegativeButton(R$string.Dialog_button_cancel, new NoopDialogListener(this)).show();
                     }
                 }
                 if(boardPanel.backRect.contains(event.getX(), event.getY()) && pressedSkip)
@@ -1021,7 +1023,7 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
             }
             break;
 
-        case 2:
+        case MotionEvent.ACTION_MOVE:
             switch(screenState)
             {
             default:
