@@ -169,10 +169,9 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
         screenState = 256;
         BackgroundLayout.MODE_DEFAULT = BackgroundLayout.MODE_ONE;
         // Restarts message 1 from offset 0 after 100 ms. Any earlier copy is removed first.
-        AnimationHandler animHandler = handler;
-        animHandler.gameView.animOffset = 0;
-        animHandler.removeMessages(1);
-        animHandler.sendEmptyMessageDelayed(1, 100L);
+        animOffset = 0;
+        handler.removeMessages(1);
+        handler.sendEmptyMessageDelayed(1, 100L);
         // If a font fails to load, the stack trace is printed and loading goes on with the
         // typeface fields unchanged.
         try
@@ -326,18 +325,17 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
         startTimeMillis = System.currentTimeMillis();
         hintCursor = savedHints;
         gameState = 2;
-        AnimationHandler animHandler = handler;
-        animHandler.gameView.boardPanel.isHinting = true;
-        animHandler.gameView.boardPanel.hintScaleX = 0.0F;
-        animHandler.gameView.boardPanel.hintScaleY = 0.0F;
-        animHandler.gameView.boardPanel.pageOffsetA = GameAssets.screenWidth;
-        animHandler.gameView.boardPanel.pageOffsetB = GameAssets.screenWidth;
-        animHandler.gameView.boardPanel.pageOffsetC = GameAssets.screenWidth;
-        animHandler.gameView.animOffset = 0;
-        animHandler.gameView.boardPanel.hintAlpha = 255;
-        animHandler.removeMessages(5);
-        animHandler.gameView.handler.sendEmptyMessage(5);
-        Log.i("MemoryStartNewGame", (new StringBuilder("total memory startnewgame=")).append(Runtime.getRuntime().totalMemory()).toString());
+        boardPanel.isHinting = true;
+        boardPanel.hintScaleX = 0.0F;
+        boardPanel.hintScaleY = 0.0F;
+        boardPanel.pageOffsetA = GameAssets.screenWidth;
+        boardPanel.pageOffsetB = GameAssets.screenWidth;
+        boardPanel.pageOffsetC = GameAssets.screenWidth;
+        animOffset = 0;
+        boardPanel.hintAlpha = 255;
+        handler.removeMessages(5);
+        handler.sendEmptyMessage(5);
+        Log.i("MemoryStartNewGame", "total memory startnewgame=" + Runtime.getRuntime().totalMemory());
     }
 
     /**
@@ -391,9 +389,8 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
             // only while the board is shown and a game is in progress, and posts message 0 again
             // one second later.
             elapsedTime = (int)(timeBase + System.currentTimeMillis() - startTimeMillis);
-            AnimationHandler animHandler = handler;
-            animHandler.removeMessages(0);
-            animHandler.sendMessageDelayed(animHandler.obtainMessage(0), 1000L);
+            handler.removeMessages(0);
+            handler.sendMessageDelayed(handler.obtainMessage(0), 1000L);
         }
     }
 
@@ -453,7 +450,6 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
     @Override
     protected final void onDraw(Canvas canvas1)
     {
-        System.currentTimeMillis();
         canvas = canvas1;
         paint.setAntiAlias(true);
         paint.setTypeface(mainTypeface);
@@ -493,7 +489,6 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
             storeView.draw(canvas, paint);
             break;
         }
-        System.currentTimeMillis();
     }
 
     @Override
@@ -555,12 +550,11 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
                         else
                             menuPanel.velocity = 40F;
                     }
-                    AnimationHandler animHandler = handler;
-                    animHandler.gameView.animOffset = 0;
-                    animHandler.gameView.menuPanel.isSnapping = false;
-                    animHandler.removeMessages(8);
-                    animHandler.sendEmptyMessageDelayed(8, 10L);
-                    Log.i("onFingVelocity", (new StringBuilder("onFingVelocity=")).append(menuPanel.velocity).toString());
+                    animOffset = 0;
+                    menuPanel.isSnapping = false;
+                    handler.removeMessages(8);
+                    handler.sendEmptyMessageDelayed(8, 10L);
+                    Log.i("onFingVelocity", "onFingVelocity=" + menuPanel.velocity);
                 }
             }
             break;
@@ -608,9 +602,6 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
     @Override
     protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
-        getResources().getDisplayMetrics();
-        View.MeasureSpec.getSize(heightMeasureSpec);
-        View.MeasureSpec.getSize(widthMeasureSpec);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
@@ -997,12 +988,11 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
                             hintCursor--;
                             settings.setHintCount(boardPanel.hintsLeft);
                         }
-                        AnimationHandler animHandler = handler;
-                        animHandler.gameView.boardPanel.showCurrentWord = true;
-                        animHandler.gameView.animTarget = 0;
-                        animHandler.gameView.boardPanel.currentWordAlpha = 255;
-                        animHandler.removeMessages(10);
-                        animHandler.gameView.handler.sendEmptyMessage(10);
+                        boardPanel.showCurrentWord = true;
+                        animTarget = 0;
+                        boardPanel.currentWordAlpha = 255;
+                        handler.removeMessages(10);
+                        handler.sendEmptyMessage(10);
                     }
                     if(soundOn)
                         SoundPlayer.playHintSound();
@@ -1082,18 +1072,17 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
                             boardPanel.updatePageOffset();
                             // The colour slot is wordCount - savedHints.
                             WordGridRenderer.wordColors[wordCount - savedHints] = boardPanel.fillColor;
-                            AnimationHandler animHandler = handler;
-                            animHandler.gameView.boardPanel.isShowingSelection = true;
-                            animHandler.gameView.animOffset = 0;
-                            animHandler.gameView.boardPanel.hintAlpha = 255;
-                            animHandler.gameView.boardPanel.hintTextSize = GameAssets.textSize;
-                            animHandler.gameView.boardPanel.hintStartCell = point;
-                            animHandler.gameView.boardPanel.hintEndCell = point1;
-                            animHandler.gameView.boardPanel.selectionAlpha = 0;
-                            animHandler.gameView.boardPanel.selectionStrokeWidth = 0.0F;
-                            animHandler.gameView.boardPanel.selectionShadowRadius = 1.0F;
-                            animHandler.gameView.handler.removeMessages(2);
-                            animHandler.gameView.handler.sendEmptyMessageDelayed(2, 100L);
+                            boardPanel.isShowingSelection = true;
+                            animOffset = 0;
+                            boardPanel.hintAlpha = 255;
+                            boardPanel.hintTextSize = GameAssets.textSize;
+                            boardPanel.hintStartCell = point;
+                            boardPanel.hintEndCell = point1;
+                            boardPanel.selectionAlpha = 0;
+                            boardPanel.selectionStrokeWidth = 0.0F;
+                            boardPanel.selectionShadowRadius = 1.0F;
+                            handler.removeMessages(2);
+                            handler.sendEmptyMessageDelayed(2, 100L);
                         }
                     }
                     boardPanel.isDragging = true;
