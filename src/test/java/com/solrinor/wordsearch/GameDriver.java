@@ -51,7 +51,7 @@ public final class GameDriver {
      * tests here, while the app ends its process on destroy). The loading screen is still up.
      */
     public static GameDriver launch() {
-        WordSearchView.pressedHint = WordSearchView.pressedMenu = WordSearchView.pressedSkip = false;
+        WordSearchView.pressedHome = WordSearchView.pressedNewGame = WordSearchView.pressedHint = false;
         WordSearchView.elapsedTime = 0;
         WordGridRenderer.maxHeight = 650;
         setStatic("com.solrinor.wordsearch.word.WordList", "categoryMap", new HashMap<Object, Object>());

@@ -40,14 +40,14 @@ public final class WordGridRenderer {
 	private float boardBgWidth, boardBgHeight;
 	
 	public static int maxHeight = 650;
+	private float homeWidth, homeHeight;
+	public RectF homeRect;
+	private float soundWidth, soundHeight;
+	public RectF soundRect;
+	private float newGameWidth, newGameHeight;
+	public RectF newGameRect;
 	private float hintWidth, hintHeight;
 	public RectF hintRect;
-	private float resetWidth, resetHeight;
-	public RectF resetRect;
-	private float pauseWidth, pauseHeight;
-	public RectF pauseRect;
-	private float backWidth, backHeight;
-	public RectF backRect;
 	private float scrollWidth, scrollHeight, scrollX = 55.0f;
 	public RectF scrollRect;
 	private float pageNumberY = 0;
@@ -131,14 +131,14 @@ public final class WordGridRenderer {
 	public Point startCell = new Point(0,0), endCell = new Point(0,0); // cells where the current selection starts and ends
 	private Point scanPoint = new Point(0,0); // used to walk from startCell to endCell
 	public Point hintStartCell = new Point(0,0), hintEndCell = new Point(0,0); // cells of the highlighted word
-	private float basePadX = 5.0f;
-	private float basePadY = 9.0f;
-	private float resetBaseX = 395.0f;
-	private float resetBaseY = basePadY;
-	private float pauseBaseX = 50.0f;
-	private float pauseBaseY = 700.0f;
-	private float backBaseX = 250.0f;
-	private float backBaseY = pauseBaseY;
+	private float homeBaseX = 5.0f;
+	private float homeBaseY = 9.0f;
+	private float soundBaseX = 395.0f;
+	private float soundBaseY = homeBaseY;
+	private float newGameBaseX = 50.0f;
+	private float newGameBaseY = 700.0f;
+	private float hintBaseX = 250.0f;
+	private float hintBaseY = newGameBaseY;
 	private float titleBaseWidth = 200.0f;
 	private float titleBaseY = 60.0f;
 	private float titleBoxWidth;
@@ -165,30 +165,30 @@ public final class WordGridRenderer {
 	 * (465,692).
 	 */
 	public void layoutElements() {
+		// create button rect for home button
+		homeBaseX *= GameAssets.scaleX;
+		homeBaseY *= GameAssets.scaleY;
+		homeWidth = GameAssets.menuBackground.getWidth()*GameAssets.bitmapScaleX;
+		homeHeight = GameAssets.menuBackground.getHeight()*GameAssets.bitmapScaleY;
+		homeRect = new RectF(homeBaseX, homeBaseY, homeBaseX+homeWidth, homeBaseY+homeHeight);
+		// create button rect for sound button
+		soundBaseX *= GameAssets.scaleX;
+		soundBaseY *= GameAssets.scaleY;
+		soundWidth = GameAssets.buttonPressed.getWidth()*GameAssets.bitmapScaleX;
+		soundHeight = GameAssets.buttonPressed.getHeight()*GameAssets.bitmapScaleY;
+		soundRect = new RectF(soundBaseX, soundBaseY, soundBaseX+soundWidth, soundBaseY+soundHeight);
+		// create button rect for new game button
+		newGameBaseX *= GameAssets.scaleX;
+		newGameBaseY *= GameAssets.scaleY;
+		newGameWidth = GameAssets.iconPause.getWidth()*GameAssets.bitmapScaleX;
+		newGameHeight = GameAssets.iconPause.getHeight()*GameAssets.bitmapScaleY;
+		newGameRect = new RectF(newGameBaseX, newGameBaseY, newGameBaseX+newGameWidth, newGameBaseY+newGameHeight);
 		// create button rect for hint button
-		basePadX *= GameAssets.scaleX;
-		basePadY *= GameAssets.scaleY;
-		hintWidth = GameAssets.menuBackground.getWidth()*GameAssets.bitmapScaleX;
-		hintHeight = GameAssets.menuBackground.getHeight()*GameAssets.bitmapScaleY;
-		hintRect = new RectF(basePadX, basePadY, basePadX+hintWidth, basePadY+hintHeight);
-		// create button rect for reset button
-		resetBaseX *= GameAssets.scaleX;
-		resetBaseY *= GameAssets.scaleY;
-		resetWidth = GameAssets.buttonPressed.getWidth()*GameAssets.bitmapScaleX;
-		resetHeight = GameAssets.buttonPressed.getHeight()*GameAssets.bitmapScaleY;
-		resetRect = new RectF(resetBaseX, resetBaseY, resetBaseX+resetWidth, resetBaseY+resetHeight);
-		// create button rect for pause button
-		pauseBaseX *= GameAssets.scaleX;
-		pauseBaseY *= GameAssets.scaleY;
-		pauseWidth = GameAssets.iconPause.getWidth()*GameAssets.bitmapScaleX;
-		pauseHeight = GameAssets.iconPause.getHeight()*GameAssets.bitmapScaleY;
-		pauseRect = new RectF(pauseBaseX, pauseBaseY, pauseBaseX+pauseWidth, pauseBaseY+pauseHeight);
-		// create button rect for back button
-		backBaseX *= GameAssets.scaleX;
-		backBaseY *= GameAssets.scaleY;
-		backWidth = GameAssets.iconUndo.getWidth()*GameAssets.bitmapScaleX;
-		backHeight = GameAssets.iconUndo.getHeight()*GameAssets.bitmapScaleY;
-		backRect = new RectF(backBaseX, backBaseY, backBaseX+backWidth, backBaseY+backHeight);
+		hintBaseX *= GameAssets.scaleX;
+		hintBaseY *= GameAssets.scaleY;
+		hintWidth = GameAssets.iconUndo.getWidth()*GameAssets.bitmapScaleX;
+		hintHeight = GameAssets.iconUndo.getHeight()*GameAssets.bitmapScaleY;
+		hintRect = new RectF(hintBaseX, hintBaseY, hintBaseX+hintWidth, hintBaseY+hintHeight);
 		// gets scaled version of title box
 		titleBoxWidth=titleBaseWidth*GameAssets.scaleX;
 		titleY = titleBaseY*GameAssets.scaleY;
@@ -599,28 +599,28 @@ public final class WordGridRenderer {
 		canvas.drawText(title, (GameAssets.screenWidth-titleWidth)/2, textHeight2, paint);
 		//button draws
 		paint.setTypeface(WordSearchView.mainTypeface);
-		if (WordSearchView.pressedHint) {
-			GameAssets.drawScaledBitmap(canvas, GameAssets.buttonNormal, hintRect, null);
+		if (WordSearchView.pressedHome) {
+			GameAssets.drawScaledBitmap(canvas, GameAssets.buttonNormal, homeRect, null);
 		} else {
-			GameAssets.drawScaledBitmap(canvas, GameAssets.menuBackground, hintRect, null);
+			GameAssets.drawScaledBitmap(canvas, GameAssets.menuBackground, homeRect, null);
 		}
 		
 		if (WordSearchView.soundOn) {
-			GameAssets.drawScaledBitmap(canvas, GameAssets.buttonPressed, resetRect, null);
+			GameAssets.drawScaledBitmap(canvas, GameAssets.buttonPressed, soundRect, null);
 		} else {
-			GameAssets.drawScaledBitmap(canvas, GameAssets.iconPlay, resetRect, null);
+			GameAssets.drawScaledBitmap(canvas, GameAssets.iconPlay, soundRect, null);
 		}
 		
-		if (WordSearchView.pressedMenu) {
-			GameAssets.drawScaledBitmap(canvas, GameAssets.iconHint, pauseRect, null);
+		if (WordSearchView.pressedNewGame) {
+			GameAssets.drawScaledBitmap(canvas, GameAssets.iconHint, newGameRect, null);
 		} else {
-			GameAssets.drawScaledBitmap(canvas, GameAssets.iconPause, pauseRect, null);
+			GameAssets.drawScaledBitmap(canvas, GameAssets.iconPause, newGameRect, null);
 		}
 		
-		if (WordSearchView.pressedSkip) {
-			GameAssets.drawScaledBitmap(canvas, GameAssets.iconShare, backRect, paint);
+		if (WordSearchView.pressedHint) {
+			GameAssets.drawScaledBitmap(canvas, GameAssets.iconShare, hintRect, paint);
 		} else {
-			GameAssets.drawScaledBitmap(canvas, GameAssets.iconUndo, backRect, paint);
+			GameAssets.drawScaledBitmap(canvas, GameAssets.iconUndo, hintRect, paint);
 		}
 		
 		drawLetters( canvas,paint,context);
@@ -773,8 +773,8 @@ public final class WordGridRenderer {
 					paint.setTextSize(GameAssets.textSize*0.5f); 
 					paint.getTextBounds("1", 0, 1, r2);
 					float areaRadius =  (paint.measureText(String.valueOf(hintsLeft))/2)+7*GameAssets.scaleX ;
-					float xText = backRect.right -20*GameAssets.scaleX;
-					float yText = backRect.top +30*GameAssets.scaleY;
+					float xText = hintRect.right -20*GameAssets.scaleX;
+					float yText = hintRect.top +30*GameAssets.scaleY;
 					paint.setStyle(Style.FILL);
 					paint.setColor(Color.RED);
 				    canvas.drawCircle(xText, yText,areaRadius , paint);

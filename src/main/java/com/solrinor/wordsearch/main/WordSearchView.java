@@ -43,9 +43,9 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
     private static int touchLayerBits = 0x10000;
     private static int touchPhase = 0x100011;
     public static int gameState = 0;
+    public static boolean pressedHome = false;
+    public static boolean pressedNewGame = false;
     public static boolean pressedHint = false;
-    public static boolean pressedMenu = false;
-    public static boolean pressedSkip = false;
     public static boolean pressedRestart = false;
     public static boolean pressedContinue = false;
     public static boolean pressedLevel = false;
@@ -816,19 +816,19 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
 
             case 0:
                 touchPhase = 0x100000;
-                if(boardPanel.hintRect.contains(event.getX(), event.getY()))
-                    pressedHint = true;
-                if(boardPanel.resetRect.contains(event.getX(), event.getY()))
+                if(boardPanel.homeRect.contains(event.getX(), event.getY()))
+                    pressedHome = true;
+                if(boardPanel.soundRect.contains(event.getX(), event.getY()))
                 {
                     // The toggle plays the tap sound directly, not through playTapSound, so it is
                     // heard whether sound is being switched on or off.
                     soundOn = !soundOn;
                     SoundPlayer.playButtonSound();
                 }
-                if(boardPanel.pauseRect.contains(event.getX(), event.getY()))
-                    pressedMenu = true;
-                if(boardPanel.backRect.contains(event.getX(), event.getY()))
-                    pressedSkip = true;
+                if(boardPanel.newGameRect.contains(event.getX(), event.getY()))
+                    pressedNewGame = true;
+                if(boardPanel.hintRect.contains(event.getX(), event.getY()))
+                    pressedHint = true;
                 if(boardPanel.boardRect.contains(event.getX(), event.getY()))
                 {
                     boardPanel.setStartCell(event);
@@ -947,15 +947,15 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
                 break;
 
             case 0:
-                if(boardPanel.hintRect.contains(event.getX(), event.getY()) && pressedHint)
+                if(boardPanel.homeRect.contains(event.getX(), event.getY()) && pressedHome)
                 {
                     setScreenState(1);
                     playTapSound();
                 }
-                if(boardPanel.pauseRect.contains(event.getX(), event.getY()))
+                if(boardPanel.newGameRect.contains(event.getX(), event.getY()))
                 {
                     screenState = 0;
-                    if(pressedMenu)
+                    if(pressedNewGame)
                     {
                         // After a finished round a new game starts only if resetPending is set.
                         // During play a confirmation dialog is shown unless settling.
@@ -969,7 +969,7 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
                             (new AlertDialog.Builder(activity)).setTitle(R$string.startDialog_message).setPositiveButton(R$string.Dialog_button_sure, new RestartDialogListener(this)).setNegativeButton(R$string.Dialog_button_cancel, new NoopDialogListener(this)).show();
                     }
                 }
-                if(boardPanel.backRect.contains(event.getX(), event.getY()) && pressedSkip)
+                if(boardPanel.hintRect.contains(event.getX(), event.getY()) && pressedHint)
                 {
                     // With no hints left this opens screen 257, and the block below is skipped
                     // because it needs hintsLeft > 0. The error sound below still plays on every
@@ -1002,9 +1002,9 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
                 touchPhase = 0x100001;
                 boardPanel.isPageSwiping = false;
                 boardPanel.isFound = false;
+                pressedHome = false;
+                pressedNewGame = false;
                 pressedHint = false;
-                pressedMenu = false;
-                pressedSkip = false;
                 boardPanel.isSelecting = false;
                 boardPanel.isDragging = false;
                 boardPanel.isSelectionDone = true;
@@ -1041,12 +1041,12 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
                 break;
 
             case 0:
+                if(!boardPanel.homeRect.contains(event.getX(), event.getY()))
+                    pressedHome = false;
+                if(!boardPanel.newGameRect.contains(event.getX(), event.getY()))
+                    pressedNewGame = false;
                 if(!boardPanel.hintRect.contains(event.getX(), event.getY()))
                     pressedHint = false;
-                if(!boardPanel.pauseRect.contains(event.getX(), event.getY()))
-                    pressedMenu = false;
-                if(!boardPanel.backRect.contains(event.getX(), event.getY()))
-                    pressedSkip = false;
                 if(boardPanel.boardRect.contains(event.getX(), event.getY()))
                 {
                     boardPanel.setEndCell(event);

@@ -42,7 +42,7 @@ public class MenuTest {
 
     private static GameDriver openMenu() {
         GameDriver game = GameDriver.startGame();
-        game.tap(game.view.boardPanel.hintRect);
+        game.tap(game.view.boardPanel.homeRect);
         assertEquals(1, WordSearchView.screenState);
         return game;
     }
@@ -209,7 +209,7 @@ public class MenuTest {
     private static GameDriver openStore() {
         new GamePreferences(RuntimeEnvironment.getApplication()).setHintCount(0);
         GameDriver game = GameDriver.startGame();
-        game.tap(game.view.boardPanel.backRect);
+        game.tap(game.view.boardPanel.hintRect);
         assertEquals(257, WordSearchView.screenState);
         return game;
     }
@@ -255,7 +255,7 @@ public class MenuTest {
         assertEquals(0, WordSearchView.screenState);
         new GamePreferences(game.activity).setHintCount(0);
         game.view.boardPanel.hintsLeft = 0;
-        game.tap(game.view.boardPanel.backRect);
+        game.tap(game.view.boardPanel.hintRect);
         assertEquals(257, WordSearchView.screenState);
         assertTrue(game.pressBack());
         assertEquals(0, WordSearchView.screenState);

@@ -142,7 +142,7 @@ public class PlayTest {
         GameDriver game = GameDriver.startGame();
         WordGridRenderer board = game.view.boardPanel;
 
-        game.tap(board.backRect);
+        game.tap(board.hintRect);
 
         assertEquals(2, board.hintsLeft);
         assertEquals(2, new GamePreferences(game.activity).getHintCount());
@@ -157,7 +157,7 @@ public class PlayTest {
         new GamePreferences(RuntimeEnvironment.getApplication()).setHintCount(0);
         GameDriver game = GameDriver.startGame();
 
-        game.tap(game.view.boardPanel.backRect);
+        game.tap(game.view.boardPanel.hintRect);
 
         assertEquals(257, WordSearchView.screenState);
         assertFalse(game.view.boardPanel.showCurrentWord);
@@ -167,7 +167,7 @@ public class PlayTest {
     public void findingTheLastWordSavesTheTimeAndEndsTheGridWithBannerAndFireworks() {
         GameDriver game = GameDriver.startGame();
         WordGridRenderer board = game.view.boardPanel;
-        game.tap(board.resetRect); // sound on
+        game.tap(board.soundRect); // sound on
         for (WordPosition word : new ArrayList<WordPosition>(WordList.generator.placedWords))
             find(game, word);
 
@@ -189,7 +189,7 @@ public class PlayTest {
         assertTrue(game.view.resetPending);
         assertTrue(game.shows(0xBF360C, board.scrollRect.left + 30, board.scrollRect.centerY())); // gameover
 
-        game.tap(board.pauseRect); // new game
+        game.tap(board.newGameRect); // new game
         assertEquals(2, WordSearchView.gameState);
         assertEquals(WordSearchView.wordCount, WordSearchView.savedHints);
         assertTrue(WordList.generator.extraWords.isEmpty());
@@ -201,7 +201,7 @@ public class PlayTest {
         find(game, WordList.generator.placedWords.get(0));
         assertEquals(1, WordList.generator.extraWords.size());
 
-        game.tap(game.view.boardPanel.pauseRect);
+        game.tap(game.view.boardPanel.newGameRect);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Start a new grid?", shadowOf(dialog).getTitle().toString());
@@ -225,17 +225,17 @@ public class PlayTest {
         WordGridRenderer board = game.view.boardPanel;
         assertFalse(WordSearchView.soundOn);
 
-        game.tap(board.resetRect);
+        game.tap(board.soundRect);
         assertTrue(WordSearchView.soundOn);
         assertTrue(sounds().wasResourcePlayed(R$raw.button));
 
         sounds().clearPlayed();
         find(game, WordList.generator.placedWords.get(0));
         assertTrue(sounds().wasResourcePlayed(R$raw.right));
-        game.tap(board.backRect);
+        game.tap(board.hintRect);
         assertTrue(sounds().wasResourcePlayed(R$raw.hint));
 
-        game.tap(board.resetRect);
+        game.tap(board.soundRect);
         assertFalse(WordSearchView.soundOn);
         sounds().clearPlayed();
         find(game, WordList.generator.placedWords.get(0));
