@@ -28,7 +28,7 @@ public final class BackgroundLayout {
 
 	/**
 	 * Scales the fields in place, so call it once, after the GameAssets scale factors and
-	 * iconSound are set; a second call would scale them again.
+	 * loadingScreen are set; a second call would scale them again.
 	 */
 	public void scale() {
 		panelWidth = (panelWidth * GameAssets.scaleX);
@@ -43,15 +43,15 @@ public final class BackgroundLayout {
 		float backIconY=220;
 		bounds.left = backIconX*GameAssets.scaleX;
 		bounds.top = backIconY*GameAssets.scaleY;
-		bounds.right = bounds.left + GameAssets.iconSound.getWidth()*GameAssets.scaleX;
-		bounds.bottom = bounds.top + GameAssets.iconSound.getHeight()*GameAssets.scaleY;
+		bounds.right = bounds.left + GameAssets.loadingScreen.getWidth()*GameAssets.scaleX;
+		bounds.bottom = bounds.top + GameAssets.loadingScreen.getHeight()*GameAssets.scaleY;
 	}
 
 	/**
 	 * Static, so no instance state is used; the bitmap is stretched over GameAssets.boardBounds.
 	 */
 	public static void draw(Canvas canvas, Paint paint) {
-			GameAssets.drawScaledBitmap(canvas, GameAssets.iconSound,
+			GameAssets.drawScaledBitmap(canvas, GameAssets.loadingScreen,
 					GameAssets.boardBounds, paint);
 	}
 

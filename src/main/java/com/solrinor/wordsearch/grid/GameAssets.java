@@ -65,37 +65,37 @@ public final class GameAssets
 	
 	public static RectF boardBounds;
 
-	public static Bitmap themeA;
-
-	public static Bitmap themeB;
-
-	public static Bitmap themeC;
+	public static Bitmap boardBackground;
 
 	public static Bitmap menuBackground;
 
-	public static Bitmap buttonNormal;
+	public static Bitmap scoreBackground;
 
-	public static Bitmap buttonPressed;
+	public static Bitmap homeButton;
 
-	public static Bitmap iconPlay;
+	public static Bitmap homeButtonPressed;
+
+	public static Bitmap soundOnButton;
+
+	public static Bitmap soundOffButton;
 	
-	public static Bitmap iconPause;
+	public static Bitmap newGameButton;
 
-	public static Bitmap iconHint;
+	public static Bitmap newGameButtonPressed;
 
-	public static Bitmap iconMusic;
+	public static Bitmap gameOver;
 
-	public static Bitmap iconSound;
+	public static Bitmap loadingScreen;
 
-	public static Bitmap backgroundImage;
+	public static Bitmap pageIndexMask;
 	
-	public static Bitmap iconSettings;
+	public static Bitmap forwardArrow;
 	
-	public static Bitmap iconRate;
+	public static Bitmap backArrow;
 	
-	public static Bitmap iconUndo;
+	public static Bitmap hintButton;
 	
-	public static Bitmap iconShare;
+	public static Bitmap hintButtonPressed;
 
 	public static Bitmap leftToggleOff;
 
@@ -109,11 +109,11 @@ public final class GameAssets
 
 	public static Bitmap rightToggleOn;
 
-	public static Bitmap iconLeft;
+	public static Bitmap scoreTitle;
 
-	public static Bitmap iconRight;
+	public static Bitmap scoreRank;
 
-	public static Bitmap[] frameBitmaps = new Bitmap[3];
+	public static Bitmap[] particleStars = new Bitmap[3];
 
 	public static Bitmap itemBgFirst;
 
@@ -147,29 +147,29 @@ public final class GameAssets
 
 	public static Bitmap modeIconDSelected;
 
-	public static Bitmap letterTileE;
+	public static Bitmap billingBuy;
 
-	public static Bitmap letterTileF;
+	public static Bitmap billingBuyMask;
 
-	public static Bitmap letterTileG;
+	public static Bitmap billingMask;
 
-	public static Bitmap letterTileA;
+	public static Bitmap billingBackground;
 
-	public static Bitmap letterTileB;
+	public static Bitmap billingAdFree;
 
-	public static Bitmap letterTileC;
+	public static Bitmap billingBack;
 
-	public static Bitmap letterTileD;
+	public static Bitmap billingBackMask;
 
-	public static Bitmap panelOff;
+	public static Bitmap rateButton;
 
-	public static Bitmap panelOn;
+	public static Bitmap rateButtonMask;
 
-	public static Bitmap headerBackground;
+	public static Bitmap classMask;
 
-	public static Bitmap footerBackground;
+	public static Bitmap classSelect;
 
-	public static Bitmap highlightTile;
+	public static Bitmap classCheck;
 	
 	/**
 	 * Stays 24 until updateScreenMetrics picks a size from the screen width.
@@ -185,17 +185,17 @@ public final class GameAssets
 	 */
 	public static void recycleAll() 
 	{
-		recycleBitmap(backgroundImage);
-		recycleBitmap(menuBackground);
-		recycleBitmap(buttonNormal);
-		recycleBitmap(buttonPressed);
-		recycleBitmap(iconPlay);
-		recycleBitmap(iconPause);
-		recycleBitmap(iconHint);
-		recycleBitmap(iconUndo);
-		recycleBitmap(iconShare);
-		recycleBitmap(iconSettings);
-		recycleBitmap(iconRate);
+		recycleBitmap(pageIndexMask);
+		recycleBitmap(homeButton);
+		recycleBitmap(homeButtonPressed);
+		recycleBitmap(soundOnButton);
+		recycleBitmap(soundOffButton);
+		recycleBitmap(newGameButton);
+		recycleBitmap(newGameButtonPressed);
+		recycleBitmap(hintButton);
+		recycleBitmap(hintButtonPressed);
+		recycleBitmap(forwardArrow);
+		recycleBitmap(backArrow);
 		recycleBitmap(modeIconA);
 		recycleBitmap(modeIconASelected);
 		recycleBitmap(modeIconB);
@@ -218,33 +218,33 @@ public final class GameAssets
 		recycleBitmap(midToggleOn);
 		recycleBitmap(rightToggleOff);
 		recycleBitmap(rightToggleOn);
-		recycleBitmap(panelOff);
-		recycleBitmap(panelOn);
-		recycleBitmap(headerBackground);
-		recycleBitmap(highlightTile);
-		recycleBitmap(footerBackground);
-		recycleBitmap(iconLeft);
-		recycleBitmap(iconRight);
-		recycleBitmap(iconMusic);
-		recycleBitmap(iconSound);
-		recycleBitmap(frameBitmaps[0]);
-		recycleBitmap(frameBitmaps[1]);
-		recycleBitmap(frameBitmaps[2]);
-		recycleBitmap(letterTileA);
-		recycleBitmap(letterTileB);
-		recycleBitmap(letterTileC);
-		recycleBitmap(letterTileD);
-		recycleBitmap(letterTileE);
-		recycleBitmap(letterTileF);
-		recycleBitmap(letterTileG);
+		recycleBitmap(rateButton);
+		recycleBitmap(rateButtonMask);
+		recycleBitmap(classMask);
+		recycleBitmap(classCheck);
+		recycleBitmap(classSelect);
+		recycleBitmap(scoreTitle);
+		recycleBitmap(scoreRank);
+		recycleBitmap(gameOver);
+		recycleBitmap(loadingScreen);
+		recycleBitmap(particleStars[0]);
+		recycleBitmap(particleStars[1]);
+		recycleBitmap(particleStars[2]);
+		recycleBitmap(billingBackground);
+		recycleBitmap(billingAdFree);
+		recycleBitmap(billingBack);
+		recycleBitmap(billingBackMask);
+		recycleBitmap(billingBuy);
+		recycleBitmap(billingBuyMask);
+		recycleBitmap(billingMask);
 		recycleThemeBitmaps();
 	}
 
 	private static void recycleThemeBitmaps() 
 	{
-		recycleBitmap(themeA);
-		recycleBitmap(themeB);
-		recycleBitmap(themeC);
+		recycleBitmap(boardBackground);
+		recycleBitmap(menuBackground);
+		recycleBitmap(scoreBackground);
 	}
 
 	/**
@@ -259,35 +259,35 @@ public final class GameAssets
 		switch (themeIndex) 
 		{
 		case 0:
-			themeA = BitmapFactory.decodeResource(appContext.getResources(),
+			boardBackground = BitmapFactory.decodeResource(appContext.getResources(),
 					R$drawable.bg_0, decodeOptions);
-			themeB = BitmapFactory.decodeResource(appContext.getResources(),
+			menuBackground = BitmapFactory.decodeResource(appContext.getResources(),
 					R$drawable.m_bg_0, decodeOptions);
-			themeC = BitmapFactory.decodeResource(appContext.getResources(),
+			scoreBackground = BitmapFactory.decodeResource(appContext.getResources(),
 					R$drawable.s_bg_0, decodeOptions);
 			break;
 		case 1:
-			themeA = BitmapFactory.decodeResource(appContext.getResources(),
+			boardBackground = BitmapFactory.decodeResource(appContext.getResources(),
 					R$drawable.bg_1, decodeOptions);
-			themeB = BitmapFactory.decodeResource(appContext.getResources(),
+			menuBackground = BitmapFactory.decodeResource(appContext.getResources(),
 					R$drawable.m_bg_1, decodeOptions);
-			themeC = BitmapFactory.decodeResource(appContext.getResources(),
+			scoreBackground = BitmapFactory.decodeResource(appContext.getResources(),
 					R$drawable.s_bg_1, decodeOptions);
 			break;
 		case 2:
-			themeA = BitmapFactory.decodeResource(appContext.getResources(),
+			boardBackground = BitmapFactory.decodeResource(appContext.getResources(),
 					R$drawable.bg_2, decodeOptions);
-			themeB = BitmapFactory.decodeResource(appContext.getResources(),
+			menuBackground = BitmapFactory.decodeResource(appContext.getResources(),
 					R$drawable.m_bg_2, decodeOptions);
-			themeC = BitmapFactory.decodeResource(appContext.getResources(),
+			scoreBackground = BitmapFactory.decodeResource(appContext.getResources(),
 					R$drawable.s_bg_2, decodeOptions);
 			break;
 		case 3:
-			themeA = BitmapFactory.decodeResource(appContext.getResources(),
+			boardBackground = BitmapFactory.decodeResource(appContext.getResources(),
 					R$drawable.bg_3, decodeOptions);
-			themeB = BitmapFactory.decodeResource(appContext.getResources(),
+			menuBackground = BitmapFactory.decodeResource(appContext.getResources(),
 					R$drawable.m_bg_3, decodeOptions);
-			themeC = BitmapFactory.decodeResource(appContext.getResources(),
+			scoreBackground = BitmapFactory.decodeResource(appContext.getResources(),
 					R$drawable.s_bg_3, decodeOptions);
 			break;
 		}
@@ -388,27 +388,27 @@ public final class GameAssets
 		
 		try 
 		{
-			backgroundImage = BitmapFactory.decodeResource(
+			pageIndexMask = BitmapFactory.decodeResource(
 					context.getResources(), R$drawable.pageindex_mask, decodeOptions);
-			menuBackground = BitmapFactory.decodeResource(
+			homeButton = BitmapFactory.decodeResource(
 					context.getResources(), R$drawable.home, decodeOptions);
-			buttonNormal = BitmapFactory.decodeResource(
+			homeButtonPressed = BitmapFactory.decodeResource(
 					context.getResources(), R$drawable.home_2, decodeOptions);
-			buttonPressed = BitmapFactory.decodeResource(
+			soundOnButton = BitmapFactory.decodeResource(
 					context.getResources(), R$drawable.sound, decodeOptions);
-			iconPlay = BitmapFactory.decodeResource(context.getResources(),
+			soundOffButton = BitmapFactory.decodeResource(context.getResources(),
 					R$drawable.sound_2, decodeOptions);
-			iconPause = BitmapFactory.decodeResource(
+			newGameButton = BitmapFactory.decodeResource(
 					context.getResources(), R$drawable.newgame, decodeOptions);
-			iconHint = BitmapFactory.decodeResource(context.getResources(),
+			newGameButtonPressed = BitmapFactory.decodeResource(context.getResources(),
 					R$drawable.newgame_2, decodeOptions);
-			iconUndo = BitmapFactory.decodeResource(context.getResources(),
+			hintButton = BitmapFactory.decodeResource(context.getResources(),
 					R$drawable.hint, decodeOptions);
-			iconShare = BitmapFactory.decodeResource(context.getResources(),
+			hintButtonPressed = BitmapFactory.decodeResource(context.getResources(),
 					R$drawable.hint_2, decodeOptions);
-			iconSettings = BitmapFactory.decodeResource(
+			forwardArrow = BitmapFactory.decodeResource(
 					context.getResources(), R$drawable.forward, decodeOptions);
-			iconRate = BitmapFactory.decodeResource(
+			backArrow = BitmapFactory.decodeResource(
 					context.getResources(), R$drawable.back, decodeOptions);
 			modeIconA = BitmapFactory.decodeResource(context.getResources(),
 					R$drawable.m_btn_wood, decodeOptions);
@@ -458,43 +458,43 @@ public final class GameAssets
 					R$drawable.m_score, decodeOptions);
 			rightToggleOn = BitmapFactory.decodeResource(context.getResources(),
 					R$drawable.m_score_2, decodeOptions);
-			panelOff = BitmapFactory.decodeResource(context.getResources(),
+			rateButton = BitmapFactory.decodeResource(context.getResources(),
 					R$drawable.rate, decodeOptions);
-			panelOn = BitmapFactory.decodeResource(context.getResources(),
+			rateButtonMask = BitmapFactory.decodeResource(context.getResources(),
 					R$drawable.rate_mask, decodeOptions);
-			headerBackground = BitmapFactory.decodeResource(
+			classMask = BitmapFactory.decodeResource(
 					context.getResources(), R$drawable.m_class_mask, decodeOptions);
-			highlightTile = BitmapFactory.decodeResource(
+			classCheck = BitmapFactory.decodeResource(
 					context.getResources(), R$drawable.m_class_check, decodeOptions);
-			footerBackground = BitmapFactory.decodeResource(
+			classSelect = BitmapFactory.decodeResource(
 					context.getResources(), R$drawable.m_class_select,  decodeOptions);
-			iconLeft = BitmapFactory.decodeResource(context.getResources(),
+			scoreTitle = BitmapFactory.decodeResource(context.getResources(),
 					R$drawable.s_scoretitle, decodeOptions);
-			iconRight = BitmapFactory.decodeResource(context.getResources(),
+			scoreRank = BitmapFactory.decodeResource(context.getResources(),
 					R$drawable.s_scorerank, decodeOptions);
-			iconMusic = BitmapFactory.decodeResource(
+			gameOver = BitmapFactory.decodeResource(
 					context.getResources(), R$drawable.gameover, decodeOptions);
-			iconSound = BitmapFactory.decodeResource(context.getResources(),
+			loadingScreen = BitmapFactory.decodeResource(context.getResources(),
 					R$drawable.loading_screen, decodeOptions);
-			frameBitmaps[0] = BitmapFactory.decodeResource(
+			particleStars[0] = BitmapFactory.decodeResource(
 					context.getResources(), R$drawable.particlestar1, decodeOptions);
-			frameBitmaps[1] = BitmapFactory.decodeResource(
+			particleStars[1] = BitmapFactory.decodeResource(
 					context.getResources(), R$drawable.particlestar2, decodeOptions);
-			frameBitmaps[2] = BitmapFactory.decodeResource(
+			particleStars[2] = BitmapFactory.decodeResource(
 					context.getResources(), R$drawable.particlestar3, decodeOptions);
-			letterTileA = BitmapFactory.decodeResource(context.getResources(),
+			billingBackground = BitmapFactory.decodeResource(context.getResources(),
 					R$drawable.billing_bg, decodeOptions);
-			letterTileB = BitmapFactory.decodeResource(context.getResources(),
+			billingAdFree = BitmapFactory.decodeResource(context.getResources(),
 					R$drawable.billing_adfree, decodeOptions);
-			letterTileC = BitmapFactory.decodeResource(context.getResources(),
+			billingBack = BitmapFactory.decodeResource(context.getResources(),
 					R$drawable.billing_back, decodeOptions);
-			letterTileD = BitmapFactory.decodeResource(context.getResources(),
+			billingBackMask = BitmapFactory.decodeResource(context.getResources(),
 					R$drawable.billing_back_mask, decodeOptions);
-			letterTileE = BitmapFactory.decodeResource(context.getResources(),
+			billingBuy = BitmapFactory.decodeResource(context.getResources(),
 					R$drawable.billing_buy, decodeOptions);
-			letterTileF = BitmapFactory.decodeResource(context.getResources(),
+			billingBuyMask = BitmapFactory.decodeResource(context.getResources(),
 					R$drawable.billing_buy_mask, decodeOptions);
-			letterTileG = BitmapFactory.decodeResource(context.getResources(),
+			billingMask = BitmapFactory.decodeResource(context.getResources(),
 					R$drawable.billing_mask, decodeOptions);
 			// Runs last, so the saved theme is applied after all fixed bitmaps are in place.
 			loadTheme(new GamePreferences(context).getSkin());

@@ -176,17 +176,17 @@ public final class GamePanel
         lastRowRect = new RectF(footerX, firstRowBottom, footerRight, secondRowBottom);
         wordCount = WordList.getCategoryCount();
         highlightX *= GameAssets.scaleX;
-        highlightHeight = (GameAssets.highlightTile.getHeight() * GameAssets.textScaleY);
-        highlightWidth = (GameAssets.highlightTile.getWidth() * GameAssets.textScaleX);
+        highlightHeight = (GameAssets.classCheck.getHeight() * GameAssets.textScaleY);
+        highlightWidth = (GameAssets.classCheck.getWidth() * GameAssets.textScaleX);
         tempRect = new RectF();
         // Reads rightToggleY after it was scaled above, so this must stay below the right toggle
         // block.
         tipRect.left = 85 * GameAssets.scaleX;
         tipRect.top = rightToggleY;
         tipRect.right = tipRect.left
-                + GameAssets.panelOff.getWidth() * GameAssets.bitmapScaleX;
+                + GameAssets.rateButton.getWidth() * GameAssets.bitmapScaleX;
         tipRect.bottom = tipRect.top
-                + GameAssets.panelOff.getHeight() * GameAssets.bitmapScaleY;
+                + GameAssets.rateButton.getHeight() * GameAssets.bitmapScaleY;
         // A band 60 reference units tall, centred on the right toggle's middle and running across
         // the fourth mode icon. modeRectD must be built first.
         viewClipRect.left = (int) rowX;
@@ -215,7 +215,7 @@ public final class GamePanel
     {
         int optionCount;
 
-        GameAssets.drawScaledBitmap(canvas, GameAssets.themeB, GameAssets.boardBounds,
+        GameAssets.drawScaledBitmap(canvas, GameAssets.menuBackground, GameAssets.boardBounds,
                 paint);
         if(WordSearchView.pressedRestart)
         {
@@ -322,8 +322,8 @@ public final class GamePanel
             break;
         }
         
-        GameAssets.drawScaledBitmap(canvas, GameAssets.headerBackground, headerRect, paint);
-        GameAssets.drawScaledBitmap(canvas, GameAssets.footerBackground, lastRowRect, paint);
+        GameAssets.drawScaledBitmap(canvas, GameAssets.classMask, headerRect, paint);
+        GameAssets.drawScaledBitmap(canvas, GameAssets.classSelect, lastRowRect, paint);
         
         paint.setTypeface(WordSearchView.accentTypeface);
         paint.setTextSize(GameAssets.textSize * 1.2f);
@@ -348,7 +348,7 @@ public final class GamePanel
                 {
                     setRect(tempRect, highlightX, scrollY + rowHeight * i,
                             highlightWidth, highlightHeight);
-                    GameAssets.drawScaledBitmap(canvas, GameAssets.highlightTile, tempRect,
+                    GameAssets.drawScaledBitmap(canvas, GameAssets.classCheck, tempRect,
                             paint);
                 } 
                 else 
@@ -359,7 +359,7 @@ public final class GamePanel
                 }
                 setRect(tempRect, highlightX, scrollY + rowHeight * i, highlightWidth,
                         highlightHeight);
-                GameAssets.drawScaledBitmap(canvas, GameAssets.highlightTile, tempRect, paint);
+                GameAssets.drawScaledBitmap(canvas, GameAssets.classCheck, tempRect, paint);
                 // Restores full alpha so later text and bitmaps are not faded.
                 paint.setAlpha(255);
             }
@@ -371,11 +371,11 @@ public final class GamePanel
         }
         if(WordSearchView.pressedShop)
         {
-            GameAssets.drawScaledBitmap(canvas, GameAssets.panelOn, tipRect, paint);
+            GameAssets.drawScaledBitmap(canvas, GameAssets.rateButtonMask, tipRect, paint);
         }
         else
         {
-            GameAssets.drawScaledBitmap(canvas, GameAssets.panelOff, tipRect, paint);
+            GameAssets.drawScaledBitmap(canvas, GameAssets.rateButton, tipRect, paint);
         }
     }
     

@@ -114,8 +114,8 @@ public final class ScoreView {
 		left *= GameAssets.scaleX;
 		top *= GameAssets.scaleY;
 
-		headerWidth = GameAssets.iconLeft.getWidth() * GameAssets.scaleX;
-		headerHeight = GameAssets.iconLeft.getHeight() * GameAssets.scaleY;
+		headerWidth = GameAssets.scoreTitle.getWidth() * GameAssets.scaleX;
+		headerHeight = GameAssets.scoreTitle.getHeight() * GameAssets.scaleY;
 
 		titleRect = new RectF(left, top, left + headerWidth, top + headerHeight);
 
@@ -150,8 +150,8 @@ public final class ScoreView {
 
 		columnY *= GameAssets.scaleY;
 
-		cellWidth = GameAssets.iconRight.getWidth() * GameAssets.scaleX;
-		cellHeight = GameAssets.iconRight.getHeight() * GameAssets.scaleY;
+		cellWidth = GameAssets.scoreRank.getWidth() * GameAssets.scaleX;
+		cellHeight = GameAssets.scoreRank.getHeight() * GameAssets.scaleY;
 
 		firstColumnRect = new RectF(columnXs[0], columnY, columnXs[0] + cellWidth,
 				columnY + cellHeight);

@@ -96,9 +96,9 @@ public final class StoreView {
 		backRect.left = backX;
 		backRect.top = backY;
 		backRect.right = backRect.left
-				+ GameAssets.letterTileC.getWidth() * GameAssets.bitmapScaleX;
+				+ GameAssets.billingBack.getWidth() * GameAssets.bitmapScaleX;
 		backRect.bottom = backRect.top
-				+ GameAssets.letterTileC.getHeight() * GameAssets.bitmapScaleY;
+				+ GameAssets.billingBack.getHeight() * GameAssets.bitmapScaleY;
 
 		offsetX = offsetX * GameAssets.scaleX;
 		
@@ -125,8 +125,8 @@ public final class StoreView {
 				itemRects[i].left = offsetX + (i - 3) * columnSpacing;
 			}
 			itemRects[i].right = itemRects[i].left
-					+ GameAssets.letterTileB.getWidth() * GameAssets.bitmapScaleX;
-			itemRects[i].bottom = itemRects[i].top + GameAssets.letterTileB.getHeight()
+					+ GameAssets.billingAdFree.getWidth() * GameAssets.bitmapScaleX;
+			itemRects[i].bottom = itemRects[i].top + GameAssets.billingAdFree.getHeight()
 					* GameAssets.bitmapScaleY;
 			priceTextY[i] = itemRects[i].top + priceOffsetY;
 
@@ -136,26 +136,26 @@ public final class StoreView {
 			buyRects[i].left = itemRects[i].left + buttonOffsetX;
 			buyRects[i].top = itemRects[i].top + buttonOffsetY;
 			buyRects[i].right = buyRects[i].left
-					+ (GameAssets.letterTileE.getWidth()) * GameAssets.bitmapScaleX;
+					+ (GameAssets.billingBuy.getWidth()) * GameAssets.bitmapScaleX;
 			buyRects[i].bottom = buyRects[i].top
-					+ (GameAssets.letterTileF.getHeight()) * GameAssets.bitmapScaleY;
+					+ (GameAssets.billingBuyMask.getHeight()) * GameAssets.bitmapScaleY;
 
 			badgeRects[i] = new RectF();
 			badgeRects[i].left = itemRects[i].left + badgeOffsetX;
 			badgeRects[i].top = itemRects[i].top + badgeOffsetY;
 			badgeRects[i].right = badgeRects[i].left
-					+ GameAssets.letterTileG.getWidth() * GameAssets.bitmapScaleX;
+					+ GameAssets.billingMask.getWidth() * GameAssets.bitmapScaleX;
 			badgeRects[i].bottom = badgeRects[i].top
-					+ GameAssets.letterTileG.getHeight() * GameAssets.bitmapScaleY;
+					+ GameAssets.billingMask.getHeight() * GameAssets.bitmapScaleY;
 		}
 	}
 
 	public void draw(Canvas canvas, Paint paint) {
-		GameAssets.drawScaledBitmap(canvas, GameAssets.letterTileA,
+		GameAssets.drawScaledBitmap(canvas, GameAssets.billingBackground,
 				GameAssets.boardBounds, paint);
 
 		for (int i = 0; i < 6; i++) {
-			GameAssets.drawScaledBitmap(canvas, GameAssets.letterTileB,
+			GameAssets.drawScaledBitmap(canvas, GameAssets.billingAdFree,
 					itemRects[i], paint);
 
 			int count = prizeCounts[i];
@@ -187,22 +187,22 @@ public final class StoreView {
 			// purchased only marks a pressed button: set on touch down, cleared for every item on
 			// touch up.
 			if (!purchased[i]) {
-				GameAssets.drawScaledBitmap(canvas, GameAssets.letterTileE,
+				GameAssets.drawScaledBitmap(canvas, GameAssets.billingBuy,
 						buyRects[i], paint);
 			} else {
-				GameAssets.drawScaledBitmap(canvas, GameAssets.letterTileF,
+				GameAssets.drawScaledBitmap(canvas, GameAssets.billingBuyMask,
 						buyRects[i], paint);
 			}
 
-			GameAssets.drawScaledBitmap(canvas, GameAssets.letterTileG,
+			GameAssets.drawScaledBitmap(canvas, GameAssets.billingMask,
 					badgeRects[i], paint);
 		}
 
 		if (!backPressed) {
-			GameAssets.drawScaledBitmap(canvas, GameAssets.letterTileC, backRect,
+			GameAssets.drawScaledBitmap(canvas, GameAssets.billingBack, backRect,
 					paint);
 		} else {
-			GameAssets.drawScaledBitmap(canvas, GameAssets.letterTileD, backRect,
+			GameAssets.drawScaledBitmap(canvas, GameAssets.billingBackMask, backRect,
 					paint);
 		}
 	}

@@ -168,26 +168,26 @@ public final class WordGridRenderer {
 		// create button rect for home button
 		homeBaseX *= GameAssets.scaleX;
 		homeBaseY *= GameAssets.scaleY;
-		homeWidth = GameAssets.menuBackground.getWidth()*GameAssets.bitmapScaleX;
-		homeHeight = GameAssets.menuBackground.getHeight()*GameAssets.bitmapScaleY;
+		homeWidth = GameAssets.homeButton.getWidth()*GameAssets.bitmapScaleX;
+		homeHeight = GameAssets.homeButton.getHeight()*GameAssets.bitmapScaleY;
 		homeRect = new RectF(homeBaseX, homeBaseY, homeBaseX+homeWidth, homeBaseY+homeHeight);
 		// create button rect for sound button
 		soundBaseX *= GameAssets.scaleX;
 		soundBaseY *= GameAssets.scaleY;
-		soundWidth = GameAssets.buttonPressed.getWidth()*GameAssets.bitmapScaleX;
-		soundHeight = GameAssets.buttonPressed.getHeight()*GameAssets.bitmapScaleY;
+		soundWidth = GameAssets.soundOnButton.getWidth()*GameAssets.bitmapScaleX;
+		soundHeight = GameAssets.soundOnButton.getHeight()*GameAssets.bitmapScaleY;
 		soundRect = new RectF(soundBaseX, soundBaseY, soundBaseX+soundWidth, soundBaseY+soundHeight);
 		// create button rect for new game button
 		newGameBaseX *= GameAssets.scaleX;
 		newGameBaseY *= GameAssets.scaleY;
-		newGameWidth = GameAssets.iconPause.getWidth()*GameAssets.bitmapScaleX;
-		newGameHeight = GameAssets.iconPause.getHeight()*GameAssets.bitmapScaleY;
+		newGameWidth = GameAssets.newGameButton.getWidth()*GameAssets.bitmapScaleX;
+		newGameHeight = GameAssets.newGameButton.getHeight()*GameAssets.bitmapScaleY;
 		newGameRect = new RectF(newGameBaseX, newGameBaseY, newGameBaseX+newGameWidth, newGameBaseY+newGameHeight);
 		// create button rect for hint button
 		hintBaseX *= GameAssets.scaleX;
 		hintBaseY *= GameAssets.scaleY;
-		hintWidth = GameAssets.iconUndo.getWidth()*GameAssets.bitmapScaleX;
-		hintHeight = GameAssets.iconUndo.getHeight()*GameAssets.bitmapScaleY;
+		hintWidth = GameAssets.hintButton.getWidth()*GameAssets.bitmapScaleX;
+		hintHeight = GameAssets.hintButton.getHeight()*GameAssets.bitmapScaleY;
 		hintRect = new RectF(hintBaseX, hintBaseY, hintBaseX+hintWidth, hintBaseY+hintHeight);
 		// gets scaled version of title box
 		titleBoxWidth=titleBaseWidth*GameAssets.scaleX;
@@ -235,8 +235,8 @@ public final class WordGridRenderer {
 		boardColX = boardColXInit + -2*pageSpacingInit;
 		boardY = boardYInit;
 
-		boardBgWidth = GameAssets.backgroundImage.getWidth() *GameAssets.textScaleX;
-		boardBgHeight = GameAssets.backgroundImage.getHeight() *GameAssets.textScaleY;
+		boardBgWidth = GameAssets.pageIndexMask.getWidth() *GameAssets.textScaleX;
+		boardBgHeight = GameAssets.pageIndexMask.getHeight() *GameAssets.textScaleY;
 		boardBgRect =  new RectF (boardColX,boardY,boardColX+boardBgWidth,boardY+boardBgHeight);
 		boardBgCurX = boardColX;
 		pageIndex = 1;
@@ -261,8 +261,8 @@ public final class WordGridRenderer {
 				gridOriginY - gridInsetInit/GameAssets.scaleY, gridOriginX+boardWidth + gridInsetInit/GameAssets.scaleX, gridOriginY+boardHeight + gridInsetInit/GameAssets.scaleY);
 		pageNumberY = (scoreTopInit + scoreBottomInit)/2;
 		bottomY = boardRect.bottom;
-		scrollWidth = GameAssets.iconMusic.getWidth()*GameAssets.bitmapScaleX;
-		scrollHeight = GameAssets.iconMusic.getHeight()*GameAssets.bitmapScaleY;	
+		scrollWidth = GameAssets.gameOver.getWidth()*GameAssets.bitmapScaleX;
+		scrollHeight = GameAssets.gameOver.getHeight()*GameAssets.bitmapScaleY;	
 		scrollX = (GameAssets.screenWidth - scrollWidth)/2;
 		scrollRect =  new RectF(scrollX,bottomY,scrollX+scrollWidth,bottomY+scrollHeight);
 		pageLeftLimit = scrollX-10*GameAssets.scaleX;
@@ -276,9 +276,9 @@ public final class WordGridRenderer {
 		// page arrow buttons
 		leftArrowRect.left = 25*GameAssets.scaleX;
 		leftArrowRect.top = 85*GameAssets.scaleY;
-		leftArrowRect.right = leftArrowRect.left+GameAssets.iconRate.getWidth()*GameAssets.bitmapScaleX;
-		leftArrowRect.bottom = leftArrowRect.top+GameAssets.iconRate.getHeight()*GameAssets.bitmapScaleY;
-		rightArrowRect.left = 455*GameAssets.scaleX-GameAssets.iconRate.getWidth()*GameAssets.bitmapScaleX;
+		leftArrowRect.right = leftArrowRect.left+GameAssets.backArrow.getWidth()*GameAssets.bitmapScaleX;
+		leftArrowRect.bottom = leftArrowRect.top+GameAssets.backArrow.getHeight()*GameAssets.bitmapScaleY;
+		rightArrowRect.left = 455*GameAssets.scaleX-GameAssets.backArrow.getWidth()*GameAssets.bitmapScaleX;
 		rightArrowRect.top = leftArrowRect.top;
 		rightArrowRect.right = 455*GameAssets.scaleX;
 		rightArrowRect.bottom = leftArrowRect.bottom;
@@ -585,7 +585,7 @@ public final class WordGridRenderer {
 	 */
 	public void draw(Canvas canvas, Paint paint, Context context) {
 		// display board background
-		GameAssets.drawScaledBitmap(canvas,GameAssets.themeA, GameAssets.boardBounds, paint);
+		GameAssets.drawScaledBitmap(canvas,GameAssets.boardBackground, GameAssets.boardBounds, paint);
 
 		// draw title
 		paint.setTypeface(WordSearchView.accentTypeface);
@@ -600,27 +600,27 @@ public final class WordGridRenderer {
 		//button draws
 		paint.setTypeface(WordSearchView.mainTypeface);
 		if (WordSearchView.pressedHome) {
-			GameAssets.drawScaledBitmap(canvas, GameAssets.buttonNormal, homeRect, null);
+			GameAssets.drawScaledBitmap(canvas, GameAssets.homeButtonPressed, homeRect, null);
 		} else {
-			GameAssets.drawScaledBitmap(canvas, GameAssets.menuBackground, homeRect, null);
+			GameAssets.drawScaledBitmap(canvas, GameAssets.homeButton, homeRect, null);
 		}
 		
 		if (WordSearchView.soundOn) {
-			GameAssets.drawScaledBitmap(canvas, GameAssets.buttonPressed, soundRect, null);
+			GameAssets.drawScaledBitmap(canvas, GameAssets.soundOnButton, soundRect, null);
 		} else {
-			GameAssets.drawScaledBitmap(canvas, GameAssets.iconPlay, soundRect, null);
+			GameAssets.drawScaledBitmap(canvas, GameAssets.soundOffButton, soundRect, null);
 		}
 		
 		if (WordSearchView.pressedNewGame) {
-			GameAssets.drawScaledBitmap(canvas, GameAssets.iconHint, newGameRect, null);
+			GameAssets.drawScaledBitmap(canvas, GameAssets.newGameButtonPressed, newGameRect, null);
 		} else {
-			GameAssets.drawScaledBitmap(canvas, GameAssets.iconPause, newGameRect, null);
+			GameAssets.drawScaledBitmap(canvas, GameAssets.newGameButton, newGameRect, null);
 		}
 		
 		if (WordSearchView.pressedHint) {
-			GameAssets.drawScaledBitmap(canvas, GameAssets.iconShare, hintRect, paint);
+			GameAssets.drawScaledBitmap(canvas, GameAssets.hintButtonPressed, hintRect, paint);
 		} else {
-			GameAssets.drawScaledBitmap(canvas, GameAssets.iconUndo, hintRect, paint);
+			GameAssets.drawScaledBitmap(canvas, GameAssets.hintButton, hintRect, paint);
 		}
 		
 		drawLetters( canvas,paint,context);
@@ -755,7 +755,7 @@ public final class WordGridRenderer {
 		
 		paint.setTypeface(null);
 		//draw draggable page indicator background
-					GameAssets.drawScaledBitmap(canvas,GameAssets.backgroundImage, boardBgRect, null);
+					GameAssets.drawScaledBitmap(canvas,GameAssets.pageIndexMask, boardBgRect, null);
 					
 					drawPageNumbers( canvas,paint,  context);
 					//draw hint count graphic
@@ -800,7 +800,7 @@ public final class WordGridRenderer {
 						if (WordSearchView.settling) {
 							scrollRect.top = bottomY;
 							scrollRect.bottom = scrollRect.top + scrollHeight;
-							GameAssets.drawScaledBitmap(canvas, GameAssets.iconMusic, scrollRect, null);
+							GameAssets.drawScaledBitmap(canvas, GameAssets.gameOver, scrollRect, null);
 							// show dialog on completion
 							if (WordSearchView.finished) {
 								paint.setTextSize(GameAssets.textSize);
@@ -876,8 +876,8 @@ public final class WordGridRenderer {
 						wordBoard.draw(canvas, paint, boardRect);
 						
 						paint.setAlpha(255);
-						GameAssets.drawScaledBitmap(canvas, GameAssets.iconRate, leftArrowRect, paint);
-						GameAssets.drawScaledBitmap(canvas, GameAssets.iconSettings, rightArrowRect, paint);
+						GameAssets.drawScaledBitmap(canvas, GameAssets.backArrow, leftArrowRect, paint);
+						GameAssets.drawScaledBitmap(canvas, GameAssets.forwardArrow, rightArrowRect, paint);
 						drawLetters( canvas,paint,context);
 	}
 	

@@ -468,15 +468,15 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
             break;
 
         case 16:
-            GameAssets.drawScaledBitmap(canvas, GameAssets.themeC, GameAssets.boardBounds, null);
-            GameAssets.drawScaledBitmap(canvas, GameAssets.iconLeft, scoreView.titleRect, null);
+            GameAssets.drawScaledBitmap(canvas, GameAssets.scoreBackground, GameAssets.boardBounds, null);
+            GameAssets.drawScaledBitmap(canvas, GameAssets.scoreTitle, scoreView.titleRect, null);
             scoreView.drawRecords(canvas, paint, context);
-            GameAssets.drawScaledBitmap(canvas, GameAssets.iconRight, scoreView.firstColumnRect, paint);
-            GameAssets.drawScaledBitmap(canvas, GameAssets.iconRight, scoreView.secondColumnRect, paint);
-            GameAssets.drawScaledBitmap(canvas, GameAssets.iconRight, scoreView.thirdColumnRect, paint);
+            GameAssets.drawScaledBitmap(canvas, GameAssets.scoreRank, scoreView.firstColumnRect, paint);
+            GameAssets.drawScaledBitmap(canvas, GameAssets.scoreRank, scoreView.secondColumnRect, paint);
+            GameAssets.drawScaledBitmap(canvas, GameAssets.scoreRank, scoreView.thirdColumnRect, paint);
             // The fourth dot is drawn only when there are four grid sizes.
             if(GamePanel.itemCount == 4)
-                GameAssets.drawScaledBitmap(canvas, GameAssets.iconRight, scoreView.fourthColumnRect, paint);
+                GameAssets.drawScaledBitmap(canvas, GameAssets.scoreRank, scoreView.fourthColumnRect, paint);
             scoreView.drawHeader(canvas, paint, context);
             scoreView.drawSizeLabel(canvas, paint, context);
             break;

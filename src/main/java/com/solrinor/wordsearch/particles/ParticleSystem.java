@@ -72,7 +72,7 @@ public final class ParticleSystem {
 
 		// Define colour, type, size, velocity etc.
 		particle.color = pickColor((int) (Math.random() * 5));
-		// kind is 0 or 1 and indexes frameBitmaps, so at least two frames must exist.
+		// kind is 0 or 1 and indexes particleStars, so at least two stars must exist.
 		particle.kind = (int) (Math.random() * 2);
 		particle.size = 10.0F;
 		particle.velX = 0.0F;
@@ -139,8 +139,8 @@ public final class ParticleSystem {
 		RectF particleDrawRect = new RectF();		
 
 		// Every frame is sized from frame 0, so all frames are expected to share its dimensions.
-		float particleHeight = GameAssets.frameBitmaps[0].getHeight() * GameAssets.scaleY;
-		float particleWidth = GameAssets.frameBitmaps[0].getWidth() * GameAssets.scaleX;
+		float particleHeight = GameAssets.particleStars[0].getHeight() * GameAssets.scaleY;
+		float particleWidth = GameAssets.particleStars[0].getWidth() * GameAssets.scaleX;
 
 		// draw all particle objects to the canvas
 		for(int i=0; i < particles.size(); i++){
@@ -156,7 +156,7 @@ public final class ParticleSystem {
 			particleDrawRect.right = particleDrawRect.left + particle.scale * particleWidth; 
 			particleDrawRect.bottom = particleDrawRect.top + particle.scale * particleHeight;
 			// draw the particle bitmap
-			GameAssets.drawScaledBitmap(canvas, GameAssets.frameBitmaps[particle.kind], particleDrawRect, paint);
+			GameAssets.drawScaledBitmap(canvas, GameAssets.particleStars[particle.kind], particleDrawRect, paint);
 		}
 
 		// restore canvas state
