@@ -181,11 +181,11 @@ public final class GamePanel
         tempRect = new RectF();
         // Reads rightToggleY after it was scaled above, so this must stay below the right toggle
         // block.
-        tipRect.left = 85 * GameAssets.scaleX;
-        tipRect.top = rightToggleY;
-        tipRect.right = tipRect.left
+        rateRect.left = 85 * GameAssets.scaleX;
+        rateRect.top = rightToggleY;
+        rateRect.right = rateRect.left
                 + GameAssets.rateButton.getWidth() * GameAssets.bitmapScaleX;
-        tipRect.bottom = tipRect.top
+        rateRect.bottom = rateRect.top
                 + GameAssets.rateButton.getHeight() * GameAssets.bitmapScaleY;
         // A band 60 reference units tall, centred on the right toggle's middle and running across
         // the fourth mode icon. modeRectD must be built first.
@@ -369,13 +369,13 @@ public final class GamePanel
         {
             ex.printStackTrace();
         }
-        if(WordSearchView.pressedShop)
+        if(WordSearchView.pressedRate)
         {
-            GameAssets.drawScaledBitmap(canvas, GameAssets.rateButtonMask, tipRect, paint);
+            GameAssets.drawScaledBitmap(canvas, GameAssets.rateButtonMask, rateRect, paint);
         }
         else
         {
-            GameAssets.drawScaledBitmap(canvas, GameAssets.rateButton, tipRect, paint);
+            GameAssets.drawScaledBitmap(canvas, GameAssets.rateButton, rateRect, paint);
         }
     }
     
@@ -481,7 +481,7 @@ public final class GamePanel
 
     private Rect viewClipRect = new Rect();
     public Rect clipBounds = new Rect();
-    public RectF tipRect = new RectF();
+    public RectF rateRect = new RectF();
 
     public RectF rightToggleRect;
     private float rightToggleWidth;

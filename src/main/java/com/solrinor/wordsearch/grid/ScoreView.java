@@ -456,7 +456,7 @@ public final class ScoreView {
 		records14.clear();
 		SQLiteDatabase db = null;
 		try {
-			db = WordSearchView.sr
+			db = WordSearchView.scoreDb
 					.getReadableDatabase();
 
 			// Each size gets at most its ten fastest rows, in ascending time.
@@ -519,7 +519,7 @@ public final class ScoreView {
 		topRecords.clear();
 		SQLiteDatabase db = null;
 		try {
-			db = WordSearchView.sr
+			db = WordSearchView.scoreDb
 					.getReadableDatabase();
 			loadRecords(db, index, "score_TABLE", "score_GameMode = " + index,
 					"score_TimeCost asc", "10", topRecords);
@@ -546,7 +546,7 @@ public final class ScoreView {
 	private void saveRecord(int index, boolean isReplace) {
 		SQLiteDatabase db = null;
 		try {
-			db = WordSearchView.sr
+			db = WordSearchView.scoreDb
 					.getWritableDatabase();
 			ContentValues values = new ContentValues();
 			values.put("score_Class", currentRecord.text);

@@ -26,7 +26,7 @@ import com.solrinor.wordsearch.word.WordPosition;
  * and wordColors are static, so all instances share them.
  */
 public final class WordGridRenderer {
-	public ParticleSystem wordBoard = new ParticleSystem();
+	public ParticleSystem fireworks = new ParticleSystem();
 	public float cellWidth;
 	public float cellHeight; // dimensions of cells in grid
 	
@@ -873,7 +873,7 @@ public final class WordGridRenderer {
 						}
 			
 
-						wordBoard.draw(canvas, paint, boardRect);
+						fireworks.draw(canvas, paint, boardRect);
 						
 						paint.setAlpha(255);
 						GameAssets.drawScaledBitmap(canvas, GameAssets.backArrow, leftArrowRect, paint);

@@ -224,7 +224,7 @@ final class AnimationHandler extends Handler{
                                 // loop then runs on its own until ParticleSystem.isActive turns
                                 // false.
                                 AnimationHandler handler = gameView.handler;
-                                handler.gameView.boardPanel.wordBoard.start(handler.gameView.boardPanel);
+                                handler.gameView.boardPanel.fireworks.start(handler.gameView.boardPanel);
                                 handler.removeMessages(MSG_PARTICLE_TICK);
                                 handler.sendEmptyMessageDelayed(MSG_PARTICLE_TICK, 30);
                             }
@@ -462,7 +462,7 @@ final class AnimationHandler extends Handler{
             case MSG_PARTICLE_TICK:
                 if (ParticleSystem.isActive)
                 {
-                    gameView.boardPanel.wordBoard.update();
+                    gameView.boardPanel.fireworks.update();
                     removeMessages(MSG_PARTICLE_TICK);
                     sendEmptyMessageDelayed(MSG_PARTICLE_TICK, 30);
                 }

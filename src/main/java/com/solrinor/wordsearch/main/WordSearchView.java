@@ -33,7 +33,7 @@ import com.solrinor.wordsearch.word.WordPosition;
  */
 public final class WordSearchView extends View implements GestureDetector.OnGestureListener {
 
-    public static ScoreDbHelper sr;
+    public static ScoreDbHelper scoreDb;
     public static Typeface mainTypeface;
     public static Typeface accentTypeface;
     public static boolean settling = false;
@@ -49,7 +49,7 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
     public static boolean pressedRestart = false;
     public static boolean pressedContinue = false;
     public static boolean pressedLevel = false;
-    public static boolean pressedShop = false;
+    public static boolean pressedRate = false;
     public static int themeIndex = BoardTheme.wood.ordinal();
     public static int gridSize = 10;
     public static int savedGridSize = 10;
@@ -102,7 +102,7 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
         settings = new GamePreferences(this.context);
         wordList = new WordList(this.context);
         storeView = new StoreView(this.context);
-        sr = new ScoreDbHelper(context, "score_DB");
+        scoreDb = new ScoreDbHelper(context, "score_DB");
         setFocusable(true);
         selfView = this;
     }
@@ -319,7 +319,7 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
         boardPanel.pageIndex = 1;
         boardPanel.updatePageOffset();
         boardPanel.centerCurrentPage();
-        boardPanel.wordBoard.clear();
+        boardPanel.fireworks.clear();
         handler.removeMessages(12);
         savedGridSize = gridSize;
         startTimeMillis = System.currentTimeMillis();
@@ -746,9 +746,9 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
                     pressedLevel = true;
                     playTapSound();
                 }
-                if(menuPanel.tipRect.contains(event.getX(), event.getY()))
+                if(menuPanel.rateRect.contains(event.getX(), event.getY()))
                 {
-                    pressedShop = true;
+                    pressedRate = true;
                     playTapSound();
                 }
                 // else-if chain: a single tap applies at most one theme.
@@ -910,7 +910,7 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
                         scoreView.loadAllRecords();
                     }
                 } else
-                if(menuPanel.tipRect.contains(event.getX(), event.getY()) && pressedShop)
+                if(menuPanel.rateRect.contains(event.getX(), event.getY()) && pressedRate)
                     activity.openMarket();
                 touchLayerBits = 0x10010;
                 // Releasing past the list's range refreshes it. Otherwise a snap in progress is
@@ -928,7 +928,7 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
                 pressedRestart = false;
                 pressedContinue = false;
                 pressedLevel = false;
-                pressedShop = false;
+                pressedRate = false;
                 invalidate();
                 break;
 
@@ -1026,8 +1026,8 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
                     pressedContinue = false;
                 if(!menuPanel.rightToggleRect.contains(event.getX(), event.getY()))
                     pressedLevel = false;
-                if(!menuPanel.tipRect.contains(event.getX(), event.getY()))
-                    pressedShop = false;
+                if(!menuPanel.rateRect.contains(event.getX(), event.getY()))
+                    pressedRate = false;
                 if(menuPanel.listRect.contains(event.getX(), event.getY()))
                 {
                     menuPanel.currentY = event.getY();

@@ -86,7 +86,7 @@ public class MenuTest {
     public void theMenuDrawnOnACanvasThatNobodySavedShowsTheRateButtonBelowTheList() {
         GameDriver game = openMenu();
         assertEquals(1, game.drawUnsaved().getSaveCount());
-        RectF rate = game.view.menuPanel.tipRect;
+        RectF rate = game.view.menuPanel.rateRect;
         assertTrue(game.shows(0xC0392B, rate.centerX(), rate.centerY())); // outside the list's clip
     }
 
@@ -121,13 +121,13 @@ public class MenuTest {
     @Test
     public void theRateButtonOpensTheGamesMarketLinkOrSaysItCannot() {
         GameDriver game = openMenu();
-        game.tap(game.view.menuPanel.tipRect);
+        game.tap(game.view.menuPanel.rateRect);
         Intent market = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("market://details?id=com.solrinor.wordsearch", market.getDataString());
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        game.tap(game.view.menuPanel.tipRect);
+        game.tap(game.view.menuPanel.rateRect);
         assertEquals("Market Not Work", ShadowToast.getTextOfLatestToast());
     }
 
@@ -137,7 +137,7 @@ public class MenuTest {
         row.put("score_TimeCost", seconds);
         row.put("score_Date", "2026-12-01");
         row.put("score_GameMode", gridSize);
-        WordSearchView.sr.getWritableDatabase().insert("score_TABLE", null, row);
+        WordSearchView.scoreDb.getWritableDatabase().insert("score_TABLE", null, row);
     }
 
     private static GameDriver openScores() {

@@ -172,7 +172,7 @@ public class PlayTest {
             find(game, word);
 
         assertEquals(4, WordSearchView.gameState);
-        try (Cursor rows = WordSearchView.sr.getReadableDatabase().rawQuery(
+        try (Cursor rows = WordSearchView.scoreDb.getReadableDatabase().rawQuery(
                 "select score_Class, score_GameMode from score_TABLE", null)) {
             assertEquals(1, rows.getCount());
             rows.moveToFirst();
