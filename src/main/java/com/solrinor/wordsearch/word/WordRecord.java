@@ -13,13 +13,12 @@ public final class WordRecord {
 
     }
     // Parameterized Constructor
-    public WordRecord(int i, String t, int l, String c, int n) {
-        // The arguments map in order to index, text, length, category and count.
-        index = i;
-        text = t;
-        length = l;
-        category = c;
-        count = n;
+    public WordRecord(int index, String text, int length, String category, int count) {
+        this.index = index;
+        this.text = text;
+        this.length = length;
+        this.category = category;
+        this.count = count;
     }
 
 }
