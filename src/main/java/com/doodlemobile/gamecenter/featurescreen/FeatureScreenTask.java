@@ -27,8 +27,8 @@ final class FeatureScreenTask extends AsyncTask {
 		try{
 			if(!FeatureScreenManager.loading){
 				FeatureScreenManager.loading = true;
-				FeatureScreenRequest msg = new FeatureScreenRequest(contexts[0],screen.landscape);
-				int result = ImageDownloadHelper.download(msg);
+				FeatureScreenRequest request = new FeatureScreenRequest(contexts[0],screen.landscape);
+				int result = ImageDownloadHelper.download(request);
 				if(result!=ResultCode.CODE_OK){
 					if(ResultCode.CODE_NO_NETWORK == result){
 						Log.w("featuredebug", "NETWORK_UNREACHABLE while download image message !");
