@@ -163,9 +163,6 @@ final class WallpaperEngine extends WallpaperService.Engine {
 			Bitmap bitmap = BitmapFactory.decodeResource(
 					service.getResources(), R$drawable.loading_screen, op);
 
-			int tw = bitmap.getWidth();
-			int th = bitmap.getHeight();
-
 			// In portrait the image becomes a square with the surface height as its side, e.g.
 			// 800x800 for a 480x800 surface.
 			background = Bitmap.createScaledBitmap(bitmap, bgSize, bgSize, true);
