@@ -39,7 +39,7 @@ public class WordSearch extends Activity {
     private Vibrator vibrator;
     private static boolean resumed = false;
     private static Context activityInstance;
-    public View hintView;
+    public View adDialogView;
     private View overlayView;
     private Handler messageHandler = new ActivityHandler(this);
 
@@ -57,7 +57,7 @@ public class WordSearch extends Activity {
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        AppInfo.get((Context) this);
+        AppInfo.get(this);
         Stats.setContext(this);
 
         activityInstance = this;
@@ -73,7 +73,7 @@ public class WordSearch extends Activity {
         LayoutInflater mInflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated without a parent, so its size comes from relativeParams when it is added below.
         overlayView = mInflater.inflate(R$layout.ad_horizontal, null);
-        hintView = mInflater.inflate(R$layout.ad_horizontal_dlg, null);
+        adDialogView = mInflater.inflate(R$layout.ad_horizontal_dlg, null);
         RelativeLayout.LayoutParams relativeParams =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,
                         RelativeLayout.LayoutParams.FILL_PARENT);

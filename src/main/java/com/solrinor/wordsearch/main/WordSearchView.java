@@ -62,7 +62,7 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
     public static boolean soundOn = false;
     private static boolean showHint = false;
     private static boolean firstLaunch = true;
-    private Dialog settingsDialog = null;
+    private Dialog adExitDialog = null;
     private Dialog exitDialog = null;
     float scrollSpeed;
     int dropIndex;
@@ -397,7 +397,7 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
     public final void showExitDialog()
     {
         // Each dialog is built once for this view's activity, kept in a field and shown again on
-        // later calls. Only the non-purchased dialog carries activity.hintView.
+        // later calls. Only the non-purchased dialog carries activity.adDialogView.
         if(settings.isPurchased())
         {
             if(exitDialog != null)
@@ -405,10 +405,10 @@ public final class WordSearchView extends View implements GestureDetector.OnGest
             else
                 exitDialog = (new AlertDialog.Builder(activity)).setTitle(R$string.exitDialog_message).setPositiveButton(R$string.Dialog_button_sure, new ExitDialogListener(this)).setNegativeButton(R$string.Dialog_button_cancel, new DismissDialogListener(this)).show();
         } else
-        if(settingsDialog != null)
-            settingsDialog.show();
+        if(adExitDialog != null)
+            adExitDialog.show();
         else
-            settingsDialog = (new AlertDialog.Builder(activity)).setTitle(R$string.exitDialog_message).setView(activity.hintView).setPositiveButton(R$string.Dialog_button_sure, new QuitDialogListener(this)).setNegativeButton(R$string.Dialog_button_cancel, new CancelDialogListener(this)).show();
+            adExitDialog = (new AlertDialog.Builder(activity)).setTitle(R$string.exitDialog_message).setView(activity.adDialogView).setPositiveButton(R$string.Dialog_button_sure, new QuitDialogListener(this)).setNegativeButton(R$string.Dialog_button_cancel, new CancelDialogListener(this)).show();
     }
 
     public final void saveGame()

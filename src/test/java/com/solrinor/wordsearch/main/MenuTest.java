@@ -264,7 +264,7 @@ public class MenuTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Do you want to quit the game?", shadowOf(dialog).getTitle().toString());
-        assertSame(game.activity.hintView, shadowOf(dialog).getView()); // the banner, not purchased
+        assertSame(game.activity.adDialogView, shadowOf(dialog).getView()); // the banner, not purchased
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(game.activity.isFinishing());
@@ -281,7 +281,7 @@ public class MenuTest {
         GameDriver again = GameDriver.startGame();
         assertTrue(again.pressBack());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertSame(again.activity.hintView, shadowOf(dialog).getView());
+        assertSame(again.activity.adDialogView, shadowOf(dialog).getView());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(again.activity.isFinishing());
